@@ -1,0 +1,22 @@
+package com.cloud.partner.campus.personalcenter.wallet.gift.record;
+
+import com.cloud.partner.campus.bo.GlobalBO;
+import com.cloud.partner.campus.dto.BaseDTO;
+import com.cloud.partner.campus.dto.GiftRecordListDTO;
+import com.cloud.partner.campus.mvp.MvpModel;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Builds the same params as GivingModel but queries the received record list.
+ */
+public class ReceiveModel extends MvpModel implements ReceiveContact.Model {
+    @Override
+    public Observable<BaseDTO<GiftRecordListDTO>> gitRecordList(GlobalBO globalBO, String gift_type_id) {
+        Map<String, String> map = bean2Map(globalBO);
+        map.put("gift_type_id",gift_type_id);
+        return getHttpService().getReceiveRecord(map);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenrora.framework.mvp;
+
+/**
+ * Base class for models; adds nothing beyond IBaseModel.
+ */
+public abstract class AbsModel implements IBaseModel {
+}
