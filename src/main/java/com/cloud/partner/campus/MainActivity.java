@@ -280,17 +280,18 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * Runs on the main thread because it changes the pager; pages 3 and 1 are the find and
-     * recreation tabs in the five-tab order.
+     * recreation tabs in the five-tab order. The find keys act only there, as the three-tab pager
+     * has no find page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toChangeShow(EvenBusBO evenBusBO) {
-        if (evenBusBO.getKey().equals("key_school_to_activity")) {
+        if (isFind && evenBusBO.getKey().equals("key_school_to_activity")) {
             vpFragmentView.setCurrentItem(3);
             foundFragment.showActivity();
-        } else if (evenBusBO.getKey().equals("key_school_to_part_time")) {
+        } else if (isFind && evenBusBO.getKey().equals("key_school_to_part_time")) {
             vpFragmentView.setCurrentItem(3);
             foundFragment.showPartTime();
-        } else if (evenBusBO.getKey().equals("key_school_to_help")) {
+        } else if (isFind && evenBusBO.getKey().equals("key_school_to_help")) {
             vpFragmentView.setCurrentItem(3);
             foundFragment.showHelp();
         } else if (evenBusBO.getKey().equals("key_school_to_dvnamic")) {

@@ -61,7 +61,7 @@ public class MyJpushMessageReceiver extends JPushMessageReceiver {
                 //接单uuid
                 intent.putExtra("jpush_type_id", jpushMessageDTO.getJob_id());
             }
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             // Types 1, 2, 9, 10, 11 and 12 only post an EventBus key for a listener in the running
             // app. Types 8, 13 and 14 open a screen directly. Any other type is ignored.
@@ -76,7 +76,7 @@ public class MyJpushMessageReceiver extends JPushMessageReceiver {
                     break;
                 case 8:
                     //前往订单列表
-                    context.startActivity(new Intent(context, OrderActivity.class));
+                    context.startActivity(new Intent(context, OrderActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case 9:
                     //前往发布订单
@@ -100,14 +100,14 @@ public class MyJpushMessageReceiver extends JPushMessageReceiver {
                     intent.putExtra("key_order_id", jpushMessageDTO.getOrder_no());
                     // Passes 1 as the order-from type to OrderInfoActivity.
                     intent.putExtra("key_order_from_type", 1);
-                    context.startActivity(intent);
+                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                     break;
                 case 14:
                     //前往房间
                     Intent intentRoom = new Intent(context, KtvRoomAcitivy.class);
                     intentRoom.putExtra("to_room_bean", ToRoomBO.builder().uuid(jpushMessageDTO.getRoom_id()).build());
-                    context.startActivity(intentRoom);
+                    context.startActivity(intentRoom.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 default:
                     break;

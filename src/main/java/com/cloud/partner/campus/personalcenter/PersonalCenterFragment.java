@@ -58,6 +58,8 @@ public class PersonalCenterFragment extends MvpFragmentImp<PersonalCenterlPresen
     TextView tvMyIssue;
     @BindView(R.id.tv_my_part_time)
     TextView tvMyPartTime;
+    @BindView(R.id.tv_service_order)
+    TextView tvServiceOrder;
     @BindView(R.id.view_line_service_order)
     View viewLineServiceOrder;
     @BindView(R.id.ll_my_service_order_view)
@@ -68,6 +70,8 @@ public class PersonalCenterFragment extends MvpFragmentImp<PersonalCenterlPresen
     LinearLayout llTextProcessingOrder;
     @BindView(R.id.ll_done_service_order)
     LinearLayout llDoneServiceOrder;
+    @BindView(R.id.tv_to_view_all_issue)
+    TextView tvToViewAllIssue;
     @BindView(R.id.view_line_issue)
     View viewLineIssue;
     @BindView(R.id.ll_my_issue_view)

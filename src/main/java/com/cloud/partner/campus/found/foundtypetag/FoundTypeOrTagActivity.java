@@ -74,7 +74,7 @@ public class FoundTypeOrTagActivity extends MVPActivityImpl<ReleaseHelperPresent
 
     }
 
-    @OnClick({R.id.tv_release})
+    @OnClick({R.id.tv_release, R.id.ll_to_helper_type, R.id.ll_to_helper_tag})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_release:

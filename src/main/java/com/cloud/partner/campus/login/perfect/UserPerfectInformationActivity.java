@@ -244,7 +244,6 @@ public class UserPerfectInformationActivity extends MVPActivityImpl<UserPerfectI
         if(bindWxPhoneDTO!=null) {
             Glide.with(this).load(bindWxPhoneDTO.getAvatar()).error(R.drawable.ic_def_user_icon).into(ivUserIcon);
             edInputUserName.setText(bindWxPhoneDTO.getUsername());
-            edInputUserAgen.setText(bindWxPhoneDTO.getSex()+"");
             // Only 1 maps to "1". Any other value, including 0, becomes "2" and shows the girl
             // tag.
             mPresenter.setSex((bindWxPhoneDTO.getSex()==1)?"1":"2");

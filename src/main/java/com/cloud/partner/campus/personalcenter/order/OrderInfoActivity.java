@@ -82,6 +82,7 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
         // throughout.
         orderId = intent.getStringExtra(KEY_ORDER_ID);
         mPresenter.initPresenter(fromType);
+        mPresenter.cancelReason();
     }
 
 

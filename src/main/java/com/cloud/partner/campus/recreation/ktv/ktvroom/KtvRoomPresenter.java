@@ -68,6 +68,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigDecimal;
+import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -508,7 +509,7 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
                 throw new ExitException(baseDTO.getMessage());
             }
             return baseDTO.getCode() == 200;
-        }).flatMap(aBoolean -> Observable.create(emitter -> joinChatRoom(toRoomBO.getRoomId(),
+        }).flatMap(aBoolean -> Observable.<Boolean>create(emitter -> joinChatRoom(toRoomBO.getRoomId(),
                         emitter)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -559,7 +560,7 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
                 .doOnError(throwable -> {
                     if (throwable instanceof DataException) {
                         getView().showToast(throwable.getMessage());
-                    } else if (throwable instanceof DataException) {
+                    } else if (throwable instanceof UnknownHostException) {
                         getView().showToast(mModel.getString(R.string.text_network_error));
                     }
                 })

@@ -1,0 +1,4 @@
+package com.cloud.partner.campus.dto;
+
+public class SongChooseDTO {
+}

@@ -1,0 +1,10 @@
+// Replacement for EasyPhotos (not served): receives the picked photos or videos.
+package com.huantansheng.easyphotos.callback;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+public abstract class SelectCallback {
+    public abstract void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginal);
+}
