@@ -150,6 +150,11 @@ public final class CampusBackend {
         return str(o, "uuid");
     }
 
+    /** Replaces the fields of a seeded config answer (objects in backend-seed.json, e.g. "task_switch"). */
+    public synchronized void putObject(String name, JsonObject fields) {
+        merge(objects.getAsJsonObject(name), fields);
+    }
+
     private static JsonObject loadSeed(String base) throws IOException {
         try (InputStream in = CampusBackend.class.getResourceAsStream("/backend-seed.json")) {
             if (in == null) {

@@ -1,0 +1,85 @@
+package com.cloud.partner.campus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cloud.partner.campus.backend.CampusBackend;
+import com.cloud.partner.campus.dto.LoginDTO;
+import com.cloud.partner.campus.login.LoginModel;
+import com.cloud.partner.campus.sp.SpManager;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the job tests share: the backend stand-in the app is pointed at, a signed-in user, and a
+ * wait that runs the main looper while the app's calls answer on background threads.
+ */
+public final class JobSupport {
+    private static CampusBackend backend;
+
+    private JobSupport() {
+    }
+
+    public static synchronized CampusBackend backend() {
+        if (backend == null) {
+            try {
+                backend = CampusBackend.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("campus.api.url", backend.url());
+        }
+        return backend;
+    }
+
+    /** A user of school s1 with this phone, as the server knows it before the app signs in. */
+    public static void addUser(String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", phone);
+        user.addProperty("username", "user" + phone);
+        user.addProperty("school_id", "s1");
+        user.addProperty("school_name", "North Campus University");
+        user.addProperty("hx_username", "hx" + phone);
+        user.addProperty("hx_password", "pw" + phone);
+        backend().putRecord("user", user);
+    }
+
+    /** Signs the user in through the app's login model and stores the session as the login screen does. */
+    public static LoginDTO signIn(String phone) {
+        addUser(phone);
+        LoginModel model = new LoginModel();
+        model.sendSms(phone, "3").blockingFirst();
+        LoginDTO login = model.login(phone, backend().lastSmsCode(phone)).blockingFirst().getData();
+        SpManager.getInstance().setLoginState(true).setToke(login.getToken()).setCustomerId(login.getCustomer_id())
+                .setMobile(login.getMobile()).setUserName(login.getUsername()).setHxName(login.getHx_username())
+                .setHxPs(login.getHx_password()).setSchoolId(login.getSchool_id()).setSchoolName(login.getSchool_name());
+        return login;
+    }
+
+    public static void signOut() {
+        SpManager.getInstance().setLoginState(false).setToke("").setHxName("").setHxPs("");
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
