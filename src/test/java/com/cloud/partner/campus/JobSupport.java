@@ -31,8 +31,9 @@ public final class JobSupport {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("campus.api.url", backend.url());
         }
+        // a test class with another Robolectric config runs in another sandbox with its own stand-in
+        System.setProperty("campus.api.url", backend.url());
         return backend;
     }
 

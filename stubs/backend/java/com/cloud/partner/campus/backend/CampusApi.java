@@ -165,10 +165,10 @@ final class CampusApi {
         return out;
     }
 
-    /** True when the request doesn't filter on key, or the record matches it ("0" means all for school_id). */
+    /** True when the request doesn't filter on key, or the record matches it ("0" means all for school_id and category_id). */
     private static boolean matches(Req r, String key, JsonObject o, String field) {
         String want = r.s(key);
-        if (want.isEmpty() || ("school_id".equals(key) && "0".equals(want))) {
+        if (want.isEmpty() || (("school_id".equals(key) || "category_id".equals(key)) && "0".equals(want))) {
             return true;
         }
         return want.equals(str(o, field));
@@ -264,7 +264,7 @@ final class CampusApi {
             if (phone.isEmpty()) {
                 throw new ApiError(BAD_REQUEST, "Phone number required");
             }
-            b.smsCodes.put(phone, b.randomDigits(4 + b.randomInt(3)));
+            b.smsCodes.put(phone, b.randomDigits(6));
             return null;
         });
         post("v1/util/verifySMSCode", r -> {
@@ -669,7 +669,12 @@ final class CampusApi {
             return null;
         });
         post("v1/help/update", r -> {
-            JsonObject f = mine(target("help", r), me(r));
+            // The taker's order detail is where the app offers the fee change.
+            JsonObject f = target("help", r);
+            String vid = id(me(r));
+            if (!vid.equals(str(f, "customer_id")) && !vid.equals(str(f, "receive_customer_id"))) {
+                throw new ApiError(BAD_REQUEST, "Not your order");
+            }
             f.addProperty("update_amount", r.i("update_amount", 0));
             f.addProperty("amount", r.s("update_amount"));
             return null;
@@ -807,8 +812,14 @@ final class CampusApi {
                     continue;
                 }
                 if (matches(r, "user_id", e, "user_id") && matches(r, "school_id", e, "school_id")
-                        && matches(r, "topic_id", e, "topic_id") && contains(r, e, "content")) {
-                    out.add(eventView(e, v));
+                        && matches(r, "topic_id", e, "topic_id") && matches(r, "is_top", e, "is_top")
+                        && contains(r, e, "content")) {
+                    JsonObject row = eventView(e, v);
+                    if (collected) {
+                        // a collections row names the author under "owner" (EventPersonalDTO)
+                        row.add("owner", row.get("customer").deepCopy());
+                    }
+                    out.add(row);
                 }
             }
             if ("2".equals(r.s("sort_type"))) {
@@ -1110,12 +1121,13 @@ final class CampusApi {
 
         get("v1/ktv/song/list", r -> page(where("song", s -> matches(r, "singer_id", s, "singer_id")
                 && matches(r, "is_hot", s, "is_hot") && matches(r, "singer_name", s, "singer_name")
-                && (r.s("name").isEmpty() || str(s, "name").contains(r.s("name")))), r));
+                && (r.s("name").isEmpty() || str(s, "name").contains(r.s("name")))
+                && contains(r, s, "name", "singer_name")), r));
         get("v1/ktv/singer/list", r -> page(where("singer", s -> contains(r, s, "name")), r));
         get("v1/ktv/title/list", seededRows("topic"));
         get("v1/ktv/chooseSong/list", r -> {
             List<JsonObject> chosen = where("chosen", c -> r.s("room_id").equals(str(c, "room_id")));
-            chosen.sort(Comparator.comparingDouble(c -> num(c, "sort")));
+            chosen.sort(Comparator.comparingDouble(c -> -num(c, "sort")));
             return page(chosen, r);
         });
         post("v1/ktv/song/choose", r -> {
@@ -1130,7 +1142,11 @@ final class CampusApi {
                 c.add(k, song.get(k).deepCopy());
             }
             c.addProperty("customer_id", id(u));
-            c.addProperty("sort", b.all("chosen").size() + 1);
+            double last = 0;
+            for (JsonObject x : b.all("chosen")) {
+                last = Math.max(last, num(x, "sort"));
+            }
+            c.addProperty("sort", last + 1);
             return b.add("chosen", c).deepCopy();
         });
         post("v1/ktv/song/cancelChoose", r -> {
@@ -1197,7 +1213,7 @@ final class CampusApi {
             return array(out);
         });
         get("v1/rank/list", r -> {
-            boolean rich = "1".equals(r.s("type"));
+            boolean rich = "2".equals(r.s("type"));
             JsonObject v = viewer(r);
             Map<String, Double> totals = new LinkedHashMap<>();
             for (JsonObject g : b.all("gift_log")) {

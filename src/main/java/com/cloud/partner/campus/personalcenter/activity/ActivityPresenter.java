@@ -89,7 +89,6 @@ public class ActivityPresenter extends BasePresenterImpl<ActivityContact.View, A
         // and returns its data. The doOnNext stores that same data in the cache.
         return cancelReasonDTOS == null ? mModel.cancelReason()
                 .subscribeOn(Schedulers.io())//订阅 请求数据 事件 产生的线程
-                .observeOn(AndroidSchedulers.mainThread())//观察Observable,接收事件,并在处理的线程,这里在主线程
                 .doOnNext(listBaseDTO -> cancelReasonDTOS = listBaseDTO.getData()).blockingFirst().getData() : cancelReasonDTOS;
     }
 

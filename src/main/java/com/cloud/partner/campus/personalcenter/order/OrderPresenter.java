@@ -288,7 +288,6 @@ public class OrderPresenter extends BasePresenterImpl<OrderContact.View, OrderCo
         // here. Later calls return the cached list.
         if (cancelReasonDTOS == null) {
             BaseDTO<List<CancelReasonDTO>> listBaseDTO = mModel.cancelReason().subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(cancelReasonBO -> {
                         cancelReasonDTOS = cancelReasonBO.getData();
 

@@ -99,7 +99,7 @@ public class ShareSucessFragment extends MvpFragmentImp<ShareSucessUserPresenter
 
     @Override
     public void isMore(boolean isMore) {
-        // The flag goes straight to setNoMoreData, so true means no further load-more is offered.
-        smartRefreshLayout.setNoMoreData(isMore);
+        // true (a full page) keeps load-more offered; false ends it.
+        smartRefreshLayout.setNoMoreData(!isMore);
     }
 }

@@ -4,23 +4,22 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import java.util.List;
 
 /**
- * Pager over ready-made image views, one page each.
+ * Pager over ready-made views (the image views of a dynamic), one page each.
  */
 public class DynamicInfoImgPagerAdapter extends PagerAdapter {
-    private List<ImageView> imageViews;
+    private List<? extends View> views;
 
-    public DynamicInfoImgPagerAdapter(List<ImageView> imageViews) {
-        this.imageViews = imageViews;
+    public DynamicInfoImgPagerAdapter(List<? extends View> views) {
+        this.views = views;
     }
 
     @Override
     public int getCount() {
-        return imageViews == null ? 0 : imageViews.size();
+        return views == null ? 0 : views.size();
     }
 
     @Override
@@ -31,12 +30,12 @@ public class DynamicInfoImgPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView imageView = imageViews.get(position);
-        if (imageView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) imageView.getParent()).removeView(imageView);
+        View view = views.get(position);
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
-        container.addView(imageView);
-        return imageView;
+        container.addView(view);
+        return view;
     }
 
     @Override

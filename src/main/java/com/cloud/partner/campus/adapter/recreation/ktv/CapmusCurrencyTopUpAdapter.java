@@ -51,7 +51,7 @@ public class CapmusCurrencyTopUpAdapter extends
      * null before then.
      */
     public int getSelectAmount() {
-        return rowsBeanList.isEmpty() ? 0 : rowsBeanList.get(selectPosition).getPay_amount();
+        return rowsBeanList.isEmpty() ? 0 : rowsBeanList.get(selectPosition).getRecharge_amount();
     }
 
 

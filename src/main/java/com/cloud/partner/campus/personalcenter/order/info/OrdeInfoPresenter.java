@@ -182,7 +182,6 @@ public class OrdeInfoPresenter extends BasePresenterImpl<OrderInfoContact.View, 
         // doOnNext also caches that data for later calls.
         if (cancelReasonDTOS == null) {
             BaseDTO<List<CancelReasonDTO>> listBaseDTO = mModel.cancelReason().subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(cancelReasonBO -> {
                         cancelReasonDTOS = cancelReasonBO.getData();
 

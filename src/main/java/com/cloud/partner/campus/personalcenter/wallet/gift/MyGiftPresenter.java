@@ -145,7 +145,7 @@ public class MyGiftPresenter extends BasePresenterImpl<MyGiftContact.View, MyGif
                 // blockingFirst for that response.
                 if (extractConfigDTO == null) {
                     String s = mModel.getCommissionConfig()
-                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .map(new Function<BaseDTO<ExtractConfigDTO>, String>() {
                                 @Override
                                 public String apply(@NonNull BaseDTO<ExtractConfigDTO> extractConfigDTOBaseDTO) throws Exception {

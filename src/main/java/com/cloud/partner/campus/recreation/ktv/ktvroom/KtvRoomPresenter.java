@@ -472,6 +472,7 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
                         .type("" + rowsBean.getType())
                         .roomId(rowsBean.getChat_id())
                         .uuid(rowsBean.getUuid())
+                        .isOpen("1".equals(rowsBean.getVisible_type()))
                         .build();
                 return toRoomBO;
             }

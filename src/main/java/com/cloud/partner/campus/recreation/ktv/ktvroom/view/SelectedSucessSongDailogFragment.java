@@ -25,6 +25,8 @@ import com.cloud.partner.campus.recreation.ktv.ktvroom.view.dialogcontrol.Select
 import com.cloud.partner.campus.recreation.ktv.ktvroom.view.dialogcontrol.SelectSucessSongPersenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.Collections;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -112,6 +114,11 @@ public class SelectedSucessSongDailogFragment extends DialogFragment implements 
 
     @Override
     public void setSongList(ChooseSongListDTO chooseSongListDTO) {
+        // Shown in the order the room plays them, reversed from the server's as
+        // KtvRoomPresenter.chooseSongList does, so a topped song moves to the first row.
+        if (chooseSongListDTO.getRows() != null) {
+            Collections.reverse(chooseSongListDTO.getRows());
+        }
         selectSucessSongAdapter.setRowsBeanList(chooseSongListDTO.getRows(), isHomeowners);
         View view = getView();
         if (view != null) {

@@ -1,0 +1,273 @@
+package com.cloud.partner.campus.found;
+
+import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.found.foundtypetag.FoundTypeOrTagActivity;
+import com.cloud.partner.campus.sp.SpManager;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/** What the Found-tab job tests (group D) share: filling the release forms as a user does, and finding shown rows. */
+public final class FoundForms {
+
+    private FoundForms() {
+    }
+
+    /** A signed-in user with no real-name or talent flag left from an earlier test; returns the user's uuid. */
+    public static String freshUser(String phone) {
+        String id = com.cloud.partner.campus.JobSupport.signIn(phone).getCustomer_id();
+        SpManager.getInstance().setIsReal("0").setIsTalent("0").setIsFind(1);
+        resetLibraryState();
+        return id;
+    }
+
+    /**
+     * Undoes what library statics keep from an earlier test: ButterKnife's click listeners ignore clicks until a
+     * runnable they post runs (a test that ends first leaves clicks off), and FileProvider keeps the roots of the
+     * first test's cache directory (each test has its own), so the album's camera file would have no root; and
+     * the default EventBus still holds the screens of earlier tests (never destroyed), which would answer the
+     * "add image" event of this test's screen.
+     */
+    public static void resetLibraryState() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another user of school s1 (a publisher); returns the uuid. */
+    public static String otherUser(String phone) {
+        com.cloud.partner.campus.JobSupport.addUser(phone);
+        for (JsonObject u : backend().records("user")) {
+            if (phone.equals(u.get("mobile").getAsString())) {
+                return u.get("uuid").getAsString();
+            }
+        }
+        throw new AssertionError("no user " + phone);
+    }
+
+    /** Stores a help / job / activity record published by the owner; returns the uuid. */
+    public static String publish(String kind, String ownerId, String title, String... more) {
+        JsonObject f = new JsonObject();
+        f.addProperty("customer_id", ownerId);
+        f.addProperty("school_id", "s1");
+        f.addProperty("title", title);
+        f.addProperty("detail", title + " detail");
+        f.addProperty("desc", title + " desc");
+        f.addProperty("order_no", "NO" + System.nanoTime());
+        f.addProperty("amount", "12");
+        f.addProperty("address", "Library");
+        f.addProperty("lat", "39.99");
+        f.addProperty("lng", "116.31");
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            f.addProperty(more[i], more[i + 1]);
+        }
+        return backend().putRecord(kind, f);
+    }
+
+    /** The records of a collection matching the test. */
+    public static List<JsonObject> where(String collection, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : backend().records(collection)) {
+            if (test.test(o)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    public static String s(JsonObject o, String key) {
+        return o.get(key) == null || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+    }
+
+    /** Taps the row, opens FoundTypeOrTagActivity, picks the entry with this name and hands the answer back. */
+    public static void pickFromList(Activity form, int rowId, String name) {
+        tap(form.findViewById(rowId));
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(FoundTypeOrTagActivity.class.getName(), asked.intent.getComponent().getClassName());
+        FoundTypeOrTagActivity picker = Robolectric.buildActivity(FoundTypeOrTagActivity.class, asked.intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_info);
+        waitUntil(() -> findText(list, name) != null);
+        rowOf(findText(list, name)).performClick();
+        tap(picker.findViewById(R.id.tv_release));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the "add image" cell of the form's image grid (rv_image) and answers the system picker with a picture. */
+    public static void pickImage(Activity form) {
+        RecyclerView grid = form.findViewById(R.id.rv_image);
+        waitUntil(() -> grid.getChildCount() > 0);
+        clickAndPick(form, grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_image));
+    }
+
+    /** Taps the view that opens the album and answers the system picker with one picture. */
+    public static void clickAndPick(Activity form, View opener) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(opener);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(form))));
+        waitUntil(() -> true);
+    }
+
+    private static File picture(Activity activity) {
+        File file = new File(activity.getCacheDir(), "picked-" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+
+    /** Taps the row, turns the year wheel of the time picker this many years ahead and confirms. */
+    public static void pickTime(Activity form, int rowId, int yearsAhead) {
+        tap(form.findViewById(rowId));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View root = dialog.getWindow().getDecorView();
+        NumberPicker year = first(root, NumberPicker.class);
+        year.setValue(Calendar.getInstance().get(Calendar.YEAR) + yearsAhead);
+        tap(findText(root, "确定"));
+    }
+
+    /** Clicks the view and lets the main looper run what the click posted (ButterKnife re-enables clicks so). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls through the list until a row shows this text; returns that row. */
+    public static View showRow(RecyclerView list, String text) {
+        waitUntil(() -> {
+            if (findText(list, text) != null) {
+                return true;
+            }
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count && findText(list, text) == null; i++) {
+                list.scrollToPosition(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
+            return findText(list, text) != null;
+        });
+        return rowOf(findText(list, text));
+    }
+
+    /** The first view showing text that contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (direct child of a RecyclerView) that holds this view. */
+    public static View rowOf(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The fragment of this class the activity hosts (the Main tabs and the Found pages). */
+    public static <F extends Fragment> F fragment(FragmentActivity main, Class<F> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The next screen the activity started that is of this class (skipping services and others). */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent next;
+        StringBuilder seen = new StringBuilder();
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            seen.append(' ').append(next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction());
+        }
+        throw new AssertionError("did not open " + screen.getSimpleName() + "; opened:" + seen);
+    }
+}

@@ -1,0 +1,106 @@
+package com.cloud.partner.campus.personalcenter.order;
+
+import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.personalcenter.MeJobSupport.field;
+import static com.cloud.partner.campus.personalcenter.MeJobSupport.helpOrder;
+import static com.cloud.partner.campus.personalcenter.MeJobSupport.inScreen;
+import static com.cloud.partner.campus.personalcenter.MeJobSupport.tap;
+import static com.cloud.partner.campus.personalcenter.MeJobSupport.userId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cloud.partner.campus.JobSupport;
+import com.cloud.partner.campus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** J81 order detail (OrderInfoActivity) and J82 evaluating a finished order (OrderEstimateActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderInfoJobTest {
+
+    @Test
+    public void takerCopiesTheNumberChangesTheFeeAndConfirms() {
+        String owner = userId("13990281001");
+        String taker = JobSupport.signIn("13990281002").getCustomer_id();
+        String order = helpOrder(owner, "F2081001", 2, taker);
+        OrderInfoActivity screen = detail("F2081001", 0);
+
+        tap(screen.findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("F2081001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(screen.findViewById(R.id.tv_edit_money));
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.ed_content)).setText("25");
+        price.findViewById(R.id.tv_sure).performClick();
+        waitUntil(() -> "25".equals(field("help", order, "update_amount")));
+
+        tap(screen.findViewById(R.id.tv_sure));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitUntil(() -> "3".equals(field("help", order, "order_status")));
+        waitUntil(() -> screen.getString(R.string.text_personal_release_sure)
+                .equals(((TextView) screen.findViewById(R.id.tv_sure)).getText().toString()));
+    }
+
+    @Test
+    public void publisherCancelsWithAReasonAndTheActionsGo() {
+        String owner = JobSupport.signIn("13990281003").getCustomer_id();
+        String order = helpOrder(owner, "F2081002", 1, "");
+        OrderInfoActivity screen = detail("F2081002", 1);
+
+        tap(screen.findViewById(R.id.tv_cancel));
+        inScreen(screen, R.id.tv_confirm_cancel).performClick();
+
+        waitUntil(() -> "5".equals(field("help", order, "order_status")));
+        assertEquals("Plans changed", field("help", order, "cancel_reason"));
+        waitUntil(() -> screen.findViewById(R.id.tv_cancel).getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_sure).getVisibility());
+    }
+
+    @Test
+    public void publisherRatesADoneOrder() {
+        String owner = JobSupport.signIn("13990282001").getCustomer_id();
+        String order = helpOrder(owner, "F2082001", 4, userId("13990282002"));
+        OrderInfoActivity screen = detail("F2082001", 1);
+
+        tap(screen.findViewById(R.id.tv_cancel));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderEstimateActivity.class.getName(), next.getComponent().getClassName());
+        OrderEstimateActivity rate = Robolectric.buildActivity(OrderEstimateActivity.class, next).setup().get();
+        rate.findViewById(R.id.rb_general).performClick();
+        ((EditText) rate.findViewById(R.id.ed_input_estimate)).setText("Quick and careful");
+        tap(rate.findViewById(R.id.tv_post));
+
+        waitUntil(() -> "1".equals(field("help", order, "satisfaction_status")));
+        assertEquals("2", field("help", order, "satisfaction"));
+        assertEquals("Quick and careful", field("help", order, "appraise"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(rate.isFinishing());
+    }
+
+    private static OrderInfoActivity detail(String orderNo, int fromType) {
+        backend();
+        Intent intent = new Intent().putExtra(OrderInfoActivity.KEY_ORDER_ID, orderNo)
+                .putExtra(OrderInfoActivity.KEY_FROM_USER_TYPE, fromType);
+        OrderInfoActivity screen = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        waitUntil(() -> orderNo.equals(((TextView) screen.findViewById(R.id.tv_order_number)).getText().toString()));
+        return screen;
+    }
+}

@@ -1,0 +1,100 @@
+package com.cloud.partner.campus.personalcenter.setting.checkstand;
+
+import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.personalcenter.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.cloud.partner.campus.JobSupport;
+import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.personalcenter.Taps;
+import com.cloud.partner.campus.dto.LoginDTO;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J59: pay an order at the checkout; Alipay (a stand-in) answers unpaid, WeChat is an outside app. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckstandJobTest {
+
+    @Before
+    public void allowTaps() {
+        Taps.allowTaps();
+    }
+
+    /** A signed-in user with 12.5 on the wallet and an unpaid order of 30 waiting for the checkout. */
+    private CheckstandActivity openCheckout(String phone, String orderNo) {
+        LoginDTO login = JobSupport.signIn(phone);
+        JsonObject user = new JsonObject();
+        user.addProperty("uuid", login.getCustomer_id());
+        user.addProperty("balance", "12.5");
+        backend().putRecord("user", user);
+        JsonObject order = new JsonObject();
+        order.addProperty("order_no", orderNo);
+        order.addProperty("customer_id", login.getCustomer_id());
+        order.addProperty("kind", "recharge");
+        order.addProperty("amount", 30);
+        backend().putRecord("pay_order", order);
+        Intent intent = new Intent().putExtra(CheckstandActivity.ORDER_NO, orderNo)
+                .putExtra(CheckstandActivity.ORDER_AMOUNT, "30").putExtra(CheckstandActivity.ORDER_PAY_TYPE, "0");
+        CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, intent).setup().get();
+        return checkout;
+    }
+
+    private static JsonObject payOrder(String orderNo) {
+        return backend().records("pay_order").stream()
+                .filter(o -> orderNo.equals(o.get("order_no").getAsString())).findFirst().get();
+    }
+
+    @Test
+    public void alipayRequestIsSentAndTheUnpaidAnswerIsShown() {
+        CheckstandActivity checkout = openCheckout("13800059001", "J59A");
+        TextView balance = checkout.findViewById(R.id.tv_balance_number);
+        waitUntil(() -> balance.getText().toString().equals(checkout.getString(R.string.text_availab_amount, "12.5")));
+        assertEquals(checkout.getString(R.string.text_gampus_curreny_price, "30"),
+                ((TextView) checkout.findViewById(R.id.tv_amunt)).getText().toString());
+
+        tap(checkout, R.id.ll_ali_view);
+        tap(checkout, R.id.tv_play);
+
+        String unpaid = new PayTask(checkout).payV2("", true).get("memo");
+        waitUntil(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", payOrder("J59A").get("payment_method_id").getAsString());
+        assertEquals(0, payOrder("J59A").get("is_pay").getAsInt());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+        assertFalse(checkout.isFinishing());
+    }
+
+    @Test
+    public void wechatRequestIsSentAndTheCheckoutWaitsForWechat() {
+        CheckstandActivity checkout = openCheckout("13800059003", "J59C");
+        tap(checkout, R.id.ll_wx_view);
+        tap(checkout, R.id.tv_play);
+        waitUntil(() -> "1".equals(payOrder("J59C").get("payment_method_id").getAsString()));
+        assertFalse(checkout.findViewById(R.id.tv_play).isEnabled());
+        assertEquals(0, payOrder("J59C").get("is_pay").getAsInt());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void balanceAloneIsRefusedAndNothingIsSent() {
+        CheckstandActivity checkout = openCheckout("13800059002", "J59B");
+        tap(checkout, R.id.ll_combination_view);
+        tap(checkout, R.id.tv_play);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(checkout.getString(R.string.text_pls_select_pay_type), ShadowToast.getTextOfLatestToast());
+        assertEquals("", payOrder("J59B").get("payment_method_id").getAsString());
+    }
+}

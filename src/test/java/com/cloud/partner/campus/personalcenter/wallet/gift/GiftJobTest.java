@@ -1,0 +1,120 @@
+package com.cloud.partner.campus.personalcenter.wallet.gift;
+
+import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.personalcenter.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cloud.partner.campus.JobSupport;
+import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.personalcenter.Taps;
+import com.cloud.partner.campus.personalcenter.wallet.gift.record.GiftRecordListActivity;
+import com.cloud.partner.campus.personalcenter.wallet.gift.record.GivingFragment;
+import com.cloud.partner.campus.personalcenter.wallet.gift.record.ReceivedFragment;
+import com.google.gson.JsonObject;
+import com.zenrora.framework.mvp.AbsMVPActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** J67 exchange received gifts, J68 gift records (received / given). */
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobTest {
+
+    @Before
+    public void allowTaps() {
+        Taps.allowTaps();
+    }
+
+    private static void gift(String from, String to, String giftId, int amount) {
+        JsonObject log = new JsonObject();
+        log.addProperty("give_user_id", from);
+        log.addProperty("receive_user_id", to);
+        log.addProperty("gift_id", giftId);
+        log.addProperty("amount", amount);
+        log.addProperty("gift_type", "1");
+        backend().putRecord("gift_log", log);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.getWindow().getDecorView().findViewById(id)).getText().toString();
+    }
+
+    /** True once the screen has the exchange rate (its confirm dialog waits on the main thread without it). */
+    private static boolean rateLoaded(MyGiftActivity screen) throws ReflectiveOperationException {
+        Field presenter = AbsMVPActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        Field rate = MyGiftPresenter.class.getDeclaredField("extractConfigDTO");
+        rate.setAccessible(true);
+        return rate.get(presenter.get(screen)) != null;
+    }
+
+    @Test
+    public void allReceivedGiftsAreExchangedIntoTheBalance() throws Exception {
+        String giver = JobSupport.signIn("13800067009").getCustomer_id();
+        String id = JobSupport.signIn("13800067001").getCustomer_id();
+        gift(giver, id, "g2", 10);
+        gift(giver, id, "g2", 10);
+        gift(giver, id, "g1", 1);
+        MyGiftActivity screen = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        RecyclerView gifts = screen.findViewById(R.id.rv_gift);
+        waitUntil(() -> gifts.getChildCount() == 2);
+        assertEquals("21", text(screen, R.id.tv_cumulative_exchange_amount));
+        waitUntil(() -> {
+            try {
+                return rateLoaded(screen);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        tap(screen, R.id.bt_all_exchange);
+        assertEquals(screen.getString(R.string.text_confirm_exchange, "0.21"), text(screen, R.id.tv_dialog_content));
+        tap(screen, R.id.tv_confirm);
+
+        waitUntil(() -> screen.findViewById(R.id.iv_not_gift).getVisibility() == View.VISIBLE);
+        assertEquals(21, backend().record("user", id).get("balance").getAsInt());
+        assertTrue(backend().records("gift_log").stream()
+                .filter(g -> id.equals(g.get("receive_user_id").getAsString()))
+                .allMatch(g -> g.get("exchanged").getAsBoolean()));
+    }
+
+    @Test
+    public void recordsListReceivedAndGivenGiftsOnTheirTabs() {
+        String other = JobSupport.signIn("13800068009").getCustomer_id();
+        String id = JobSupport.signIn("13800068001").getCustomer_id();
+        gift(other, id, "g1", 1);
+        gift(id, other, "g2", 10);
+        gift(id, other, "g2", 10);
+        GiftRecordListActivity records = Robolectric.buildActivity(GiftRecordListActivity.class).setup().get();
+        List<Fragment> tabs = records.getSupportFragmentManager().getFragments();
+        RecyclerView received = rows(tabs, ReceivedFragment.class);
+        RecyclerView given = rows(tabs, GivingFragment.class);
+        waitUntil(() -> received.getChildCount() == 1 && given.getChildCount() == 2);
+        assertEquals("Rose", ((TextView) received.getChildAt(0).findViewById(R.id.tv_gift_name)).getText().toString());
+        assertEquals("user13800068009", ((TextView) received.getChildAt(0).findViewById(R.id.tv_from_user)).getText().toString());
+        assertEquals("Cake", ((TextView) given.getChildAt(0).findViewById(R.id.tv_gift_name)).getText().toString());
+    }
+
+    private static RecyclerView rows(List<Fragment> tabs, Class<? extends Fragment> type) {
+        for (Fragment tab : tabs) {
+            if (type.isInstance(tab)) {
+                return tab.getView().findViewById(R.id.rv_view);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+}

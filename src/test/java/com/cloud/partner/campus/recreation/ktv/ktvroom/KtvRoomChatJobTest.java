@@ -1,0 +1,54 @@
+package com.cloud.partner.campus.recreation.ktv.ktvroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.recreation.ktv.ktvroom.view.SendMssageDialogFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J36: chat in a room. */
+@RunWith(RobolectricTestRunner.class)
+public class KtvRoomChatJobTest {
+    private KtvRoomVisit visit;
+
+    @After
+    public void tearDown() {
+        if (visit != null) {
+            visit.close();
+        }
+    }
+
+    private View openMessageBox() {
+        visit.room.findViewById(R.id.ll_send_message).performClick();
+        return visit.shown(SendMssageDialogFragment.class).getView();
+    }
+
+    @Test
+    public void typedMessageShowsInTheRoomChat() {
+        visit = KtvRoomVisit.enter("13903600001", "13903600000", "1");
+        View box = openMessageBox();
+        ((EditText) box.findViewById(R.id.ed_input_message)).setText("hello room");
+        box.findViewById(R.id.tv_send).performClick();
+        assertTrue(visit.chatLines().toString(), visit.chatLines().contains("user13903600001hello room"));
+        assertEquals("hello room", visit.lastRoomMessage().getParams().get("key_from_message_content"));
+    }
+
+    @Test
+    public void emptyMessageIsRefusedAndTheBoxStaysOpen() {
+        visit = KtvRoomVisit.enter("13903600003", "13903600002", "2");
+        View box = openMessageBox();
+        box.findViewById(R.id.tv_send).performClick();
+        assertEquals(visit.room.getString(R.string.text_send_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(visit.shown(SendMssageDialogFragment.class).isAdded());
+        assertTrue(visit.chatLines().isEmpty());
+    }
+}
