@@ -320,6 +320,7 @@ public class MainActivity extends FragmentActivity {
             mUnbinder.unbind();
         }
         isRun = false;
+        EventBus.getDefault().unregister(this);
         // The chat session ends whenever this activity is destroyed.
         EMClient.getInstance().logout(true);
     }

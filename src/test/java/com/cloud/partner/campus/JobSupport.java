@@ -2,7 +2,9 @@ package com.cloud.partner.campus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.cloud.partner.campus.backend.CampusBackend;
 import com.cloud.partner.campus.dto.LoginDTO;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,6 +66,22 @@ public final class JobSupport {
 
     public static void signOut() {
         SpManager.getInstance().setLoginState(false).setToke("").setHxName("").setHxPs("");
+    }
+
+    /**
+     * A user's tap: half a second after what came before (the app's double-tap guard, ClickUtil,
+     * drops quicker taps), then the main looper runs what the tap posted (ButterKnife lets the next
+     * click through only then).
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with this id on the screen or in a dialog shown over it. */
+    public static void tap(Activity screen, int id) {
+        tap(screen.getWindow().getDecorView().findViewById(id));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -43,10 +43,9 @@ public class DynamicBO {
      */
     private String first_img;
     /**
-     * The Bitmap is held by reference; this class never copies or recycles it. It is the local
-     * video frame to upload, never part of the JSON body.
+     * The Bitmap is held by reference; this class never copies or recycles it.
      */
-    private transient Bitmap bitmap;
+    private Bitmap bitmap;
     private String user_id;
     private String customer_id;
 

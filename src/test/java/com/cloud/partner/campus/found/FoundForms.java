@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.found;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,6 @@ import com.cloud.partner.campus.found.foundtypetag.FoundTypeOrTagActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,11 +35,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 /** What the Found-tab job tests (group D) share: filling the release forms as a user does, and finding shown rows. */
@@ -53,32 +50,7 @@ public final class FoundForms {
     public static String freshUser(String phone) {
         String id = com.cloud.partner.campus.JobSupport.signIn(phone).getCustomer_id();
         SpManager.getInstance().setIsReal("0").setIsTalent("0").setIsFind(1);
-        resetLibraryState();
         return id;
-    }
-
-    /**
-     * Undoes what library statics keep from an earlier test: ButterKnife's click listeners ignore clicks until a
-     * runnable they post runs (a test that ends first leaves clicks off), and FileProvider keeps the roots of the
-     * first test's cache directory (each test has its own), so the album's camera file would have no root; and
-     * the default EventBus still holds the screens of earlier tests (never destroyed), which would answer the
-     * "add image" event of this test's screen.
-     */
-    public static void resetLibraryState() {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Another user of school s1 (a publisher); returns the uuid. */
@@ -178,12 +150,6 @@ public final class FoundForms {
         NumberPicker year = first(root, NumberPicker.class);
         year.setValue(Calendar.getInstance().get(Calendar.YEAR) + yearsAhead);
         tap(findText(root, "确定"));
-    }
-
-    /** Clicks the view and lets the main looper run what the click posted (ButterKnife re-enables clicks so). */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Scrolls through the list until a row shows this text; returns that row. */

@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.login;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.login.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import com.cloud.partner.campus.personalcenter.setting.SettingsActivity;
 import com.cloud.partner.campus.personalcenter.setting.about.AboutUsActivity;
 import com.cloud.partner.campus.sp.SpManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J04: read the user agreement, the privacy policy and the company page. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementJobTest {
-    @Before
-    public void clicksOn() {
-        Clicks.enableClicks();
-    }
 
 
     @Test

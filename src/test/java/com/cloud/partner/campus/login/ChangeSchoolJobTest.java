@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.login;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.login.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,6 @@ import com.cloud.partner.campus.dto.LoginDTO;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J06: pick the school after the profile form and save the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSchoolJobTest {
-    @Before
-    public void clicksOn() {
-        Clicks.enableClicks();
-    }
 
 
     @Test

@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.message;
 
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.row;
-import static com.cloud.partner.campus.personalcenter.MeJobSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

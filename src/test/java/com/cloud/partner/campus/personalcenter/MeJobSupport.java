@@ -3,10 +3,7 @@ package com.cloud.partner.campus.personalcenter;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +11,7 @@ import android.view.View;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.util.ClickUtil;
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /**
  * What the Me-area job tests (orders, activities, part-time jobs, messages) share: records the
@@ -113,27 +106,6 @@ public final class MeJobSupport {
             }
         }
         return null;
-    }
-
-    /**
-     * Taps a view the way a user does, a second after the last tap, then runs what the tap posted.
-     * The double-tap guards (ButterKnife's and the app's ClickUtil) are static and outlive a test,
-     * while each test's clock starts anew, so they are first put back as a fresh start leaves them.
-     */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -500);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        waitUntil(() -> true);
     }
 
     /** A view of a DialogPlus the screen shows (it sits in the activity's own window). */

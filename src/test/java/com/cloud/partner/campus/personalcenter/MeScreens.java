@@ -1,6 +1,5 @@
 package com.cloud.partner.campus.personalcenter;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.dto.LoginDTO;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,22 +15,6 @@ import java.util.List;
 public final class MeScreens {
 
     private MeScreens() {
-    }
-
-    /**
-     * Taps a view as a user does. ButterKnife's click handlers let one click through and enable the next from a task on
-     * the main looper; Robolectric drops that task when a test ends, so clicks are enabled first.
-     */
-    public static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the view out on a phone-sized screen and returns the texts of the TextViews shown in it. */

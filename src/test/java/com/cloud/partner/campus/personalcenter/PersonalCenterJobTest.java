@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.personalcenter;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class PersonalCenterJobTest {
         ImageView vip = tab.findViewById(R.id.iv_vip_tag);
         assertEquals(R.drawable.ic_vip_tag, shadowOf(vip.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_task_center).getVisibility());
-        MeScreens.click(tab.findViewById(R.id.ll_task_center));
+        tap(tab.findViewById(R.id.ll_task_center));
         assertEquals(TaskCenterActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -62,7 +63,7 @@ public class PersonalCenterJobTest {
         MeScreens.signInAs("13800070003", "Nan");
         View tab = openMeTab(1);
         JobSupport.signOut();
-        MeScreens.click(tab.findViewById(R.id.ll_task_center));
+        tap(tab.findViewById(R.id.ll_task_center));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -39,7 +39,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,12 +68,6 @@ public class RecreationJobTest {
         String phone = "139" + String.format("%08d", System.nanoTime() % 100_000_000);
         JobSupport.signIn(phone);
         me = userId(phone);
-    }
-
-    /** Runs what the last clicks posted (ButterKnife lets the next click through only then). */
-    @After
-    public void tearDown() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -142,6 +135,8 @@ public class RecreationJobTest {
         waitUntil(() -> rowTexts(list, 4).contains(userName(owner)));
         assertTrue(!rowTexts(list, 4).contains(userName(plainOwner)));
 
+        // The rooms come in their own answer, which may arrive after the dynamics.
+        waitUntil(() -> findById(list, R.id.ic_item_bg) != null);
         View card = findById(list, R.id.ic_item_bg);
         assertNotNull(card);
         ((View) card.getParent()).performClick();

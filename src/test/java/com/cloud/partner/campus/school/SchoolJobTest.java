@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.school;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.login.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.MainActivity;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.login.Clicks;
 import com.cloud.partner.campus.found.FoundFragment;
 import com.cloud.partner.campus.login.ChangeSchoolActivity;
 import com.cloud.partner.campus.recreation.RecreationHomeFragment;
@@ -30,7 +29,6 @@ import com.cloud.partner.campus.sp.SpManager;
 import com.cloud.partner.campus.view.BannActivity;
 import com.google.gson.JsonElement;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +47,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SchoolJobTest {
-    @Before
-    public void clicksOn() {
-        Clicks.enableClicks();
-    }
-
     private MainActivity main;
 
     @Test

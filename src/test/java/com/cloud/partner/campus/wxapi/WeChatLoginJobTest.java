@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.wxapi;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.login.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.login.Clicks;
 import com.cloud.partner.campus.login.LoginActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -41,7 +40,6 @@ public class WeChatLoginJobTest {
 
     @Before
     public void setUp() {
-        Clicks.enableClicks();
         backend();
         JobSupport.signOut();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.found.foundhelper;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.findText;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
@@ -9,10 +10,9 @@ import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.pickFromList;
 import static com.cloud.partner.campus.found.FoundForms.pickImage;
 import static com.cloud.partner.campus.found.FoundForms.publish;
+import static com.cloud.partner.campus.found.FoundForms.s;
 import static com.cloud.partner.campus.found.FoundForms.showRow;
 import static com.cloud.partner.campus.found.FoundForms.started;
-import static com.cloud.partner.campus.found.FoundForms.tap;
-import static com.cloud.partner.campus.found.FoundForms.s;
 import static com.cloud.partner.campus.found.FoundForms.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

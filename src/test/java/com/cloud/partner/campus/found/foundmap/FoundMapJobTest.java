@@ -1,11 +1,11 @@
 package com.cloud.partner.campus.found.foundmap;
 
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.publish;
 import static com.cloud.partner.campus.found.FoundForms.started;
-import static com.cloud.partner.campus.found.FoundForms.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

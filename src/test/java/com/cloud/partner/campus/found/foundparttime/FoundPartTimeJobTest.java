@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.found.foundparttime;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
@@ -11,9 +12,8 @@ import static com.cloud.partner.campus.found.FoundForms.pickTime;
 import static com.cloud.partner.campus.found.FoundForms.publish;
 import static com.cloud.partner.campus.found.FoundForms.s;
 import static com.cloud.partner.campus.found.FoundForms.showRow;
-import static com.cloud.partner.campus.found.FoundForms.tap;
-import static com.cloud.partner.campus.found.FoundForms.where;
 import static com.cloud.partner.campus.found.FoundForms.started;
+import static com.cloud.partner.campus.found.FoundForms.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.found.talent;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.findText;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
@@ -8,9 +9,8 @@ import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.pickFromList;
 import static com.cloud.partner.campus.found.FoundForms.pickImage;
 import static com.cloud.partner.campus.found.FoundForms.s;
-import static com.cloud.partner.campus.found.FoundForms.started;
 import static com.cloud.partner.campus.found.FoundForms.showRow;
-import static com.cloud.partner.campus.found.FoundForms.tap;
+import static com.cloud.partner.campus.found.FoundForms.started;
 import static com.cloud.partner.campus.found.FoundForms.where;
 import static com.cloud.partner.campus.found.foundhelper.FoundHelperJobTest.fillHelpForm;
 

@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.login.perfect;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.login.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.login.Clicks;
 import com.cloud.partner.campus.login.ChangeSchoolActivity;
 import com.cloud.partner.campus.login.LoginActivity;
 import com.google.gson.Gson;
@@ -37,7 +36,6 @@ public class UserPerfectInformationJobTest {
 
     @Before
     public void setUp() {
-        Clicks.enableClicks();
         backend();
         JobSupport.signOut();
         form = signInWithNewPhone(String.format("139%08d", System.nanoTime() % 100_000_000));

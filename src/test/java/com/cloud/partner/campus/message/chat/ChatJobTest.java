@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.message.chat;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class ChatJobTest {
         View chatView = chat.findViewById(R.id.container);
         MeScreens.views(chatView, EditText.class).get(0).setText("See you at the library");
         List<Button> buttons = MeScreens.views(chatView, Button.class);
-        MeScreens.click(buttons.get(buttons.size() - 1));
+        tap(buttons.get(buttons.size() - 1));
 
         waitUntil(() -> MeScreens.texts(chatView).contains("See you at the library"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800075002").getLastMessage();
@@ -56,7 +57,7 @@ public class ChatJobTest {
         ChatActviity chat = openChat("13800076001", "13800076002", 50);
         GiftGivingDialogFragment gifts = openGifts(chat);
         View panel = gifts.getDialog().getWindow().getDecorView();
-        MeScreens.click(panel.findViewById(R.id.tv_send));
+        tap(panel.findViewById(R.id.tv_send));
 
         waitUntil(() -> backend().records("gift_log").stream().anyMatch(g -> me.equals(g.get("give_user_id").getAsString())));
         JsonObject log = backend().records("gift_log").stream().filter(g -> me.equals(g.get("give_user_id").getAsString())).findFirst().get();
@@ -74,7 +75,7 @@ public class ChatJobTest {
     public void withTooFewCoinsTheGiftOpensTheTopUpInstead() {
         ChatActviity chat = openChat("13800076003", "13800076004", 1);
         GiftGivingDialogFragment gifts = openGifts(chat);
-        MeScreens.click(gifts.getDialog().getWindow().getDecorView().findViewById(R.id.tv_send));
+        tap(gifts.getDialog().getWindow().getDecorView().findViewById(R.id.tv_send));
         waitUntil(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CampusCurrencyTopUpDialogFragment));
         assertFalse(backend().records("gift_log").stream().anyMatch(g -> me.equals(g.get("give_user_id").getAsString())));
     }
@@ -119,7 +120,7 @@ public class ChatJobTest {
         String giftLabel = chat.getString(R.string.text_giving_gift);
         for (Button b : MeScreens.views(chat.findViewById(R.id.container), Button.class)) {
             if (giftLabel.equals(b.getText().toString())) {
-                MeScreens.click(b);
+                tap(b);
             }
         }
         GiftGivingDialogFragment gifts = null;

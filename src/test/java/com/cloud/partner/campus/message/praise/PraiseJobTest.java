@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.message.praise;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +45,12 @@ public class PraiseJobTest {
         assertFalse(MeScreens.texts(screen).contains("Mei"));
 
         RecyclerView rows = praise.findViewById(R.id.rv_comments_list);
-        MeScreens.click(rows.getChildAt(0));
+        tap(rows.getChildAt(0));
         Intent detail = shadowOf(praise).getNextStartedActivity();
         assertEquals(DynamicInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(event, ((EventDTO.RowsBean) detail.getSerializableExtra("dynamic")).getUuid());
 
-        MeScreens.click(rows.getChildAt(0).findViewById(R.id.iv_user_icon));
+        tap(rows.getChildAt(0).findViewById(R.id.iv_user_icon));
         Intent home = shadowOf(praise).getNextStartedActivity();
         assertEquals(PresonalHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(liker, home.getStringExtra(PresonalHomePageActivity.KEY_USER_ID));

@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.personalcenter.activity;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.field;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.found;
@@ -9,7 +10,6 @@ import static com.cloud.partner.campus.personalcenter.MeJobSupport.list;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.member;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.page;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.row;
-import static com.cloud.partner.campus.personalcenter.MeJobSupport.tap;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package com.cloud.partner.campus.personalcenter.order;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.field;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.helpOrder;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.inScreen;
-import static com.cloud.partner.campus.personalcenter.MeJobSupport.tap;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +91,8 @@ public class OrderInfoJobTest {
         waitUntil(() -> "1".equals(field("help", order, "satisfaction_status")));
         assertEquals("2", field("help", order, "satisfaction"));
         assertEquals("Quick and careful", field("help", order, "appraise"));
+        // The server holds the rating before its answer reaches the screen, which then shows that it is posted.
+        waitUntil(() -> inScreen(rate, R.id.iv_show_view) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(rate.isFinishing());
     }

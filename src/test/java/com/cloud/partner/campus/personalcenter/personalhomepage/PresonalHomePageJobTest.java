@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.personalcenter.personalhomepage;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +61,7 @@ public class PresonalHomePageJobTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(DynamicInfoActivity.class.getName(), detail.getComponent().getClassName());
 
-        MeScreens.click(home.findViewById(R.id.ll_fans));
+        tap(home.findViewById(R.id.ll_fans));
         Intent fans = shadowOf(home).getNextStartedActivity();
         assertEquals(UserFansListActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals(1, fans.getIntExtra(UserFansListActivity.KEY_LIST_TYPE, -1));
@@ -77,16 +78,16 @@ public class PresonalHomePageJobTest {
         assertEquals(View.GONE, home.findViewById(R.id.tv_editor_data).getVisibility());
         assertEquals(home.getString(R.string.text_attention), text(home, R.id.tv_attention_user));
 
-        MeScreens.click(home.findViewById(R.id.tv_attention_user));
+        tap(home.findViewById(R.id.tv_attention_user));
         waitUntil(() -> "1".equals(text(home, R.id.tv_fans_number)));
         assertNotNull(backend().record("follow", followKeyRecord(me, other)));
         assertEquals(home.getString(R.string.text_void_attention), text(home, R.id.tv_attention_user));
 
-        MeScreens.click(home.findViewById(R.id.tv_attention_user));
+        tap(home.findViewById(R.id.tv_attention_user));
         waitUntil(() -> "0".equals(text(home, R.id.tv_fans_number)));
         assertNull(backend().record("follow", followKeyRecord(me, other)));
 
-        MeScreens.click(home.findViewById(R.id.tv_send_message));
+        tap(home.findViewById(R.id.tv_send_message));
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActviity.class.getName(), chat.getComponent().getClassName());
         assertEquals("hx13800071004", chat.getStringExtra("to_chat_user_name"));
@@ -105,7 +106,7 @@ public class PresonalHomePageJobTest {
         PresonalHomePageActivity home = open(admin);
         waitUntil(() -> "Desk".equals(text(home, R.id.tv_user_name)));
         assertEquals(View.GONE, home.findViewById(R.id.tv_send_message).getVisibility());
-        MeScreens.click(home.findViewById(R.id.ll_like));
+        tap(home.findViewById(R.id.ll_like));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 

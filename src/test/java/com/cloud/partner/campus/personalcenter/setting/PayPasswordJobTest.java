@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.personalcenter.setting;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.personalcenter.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +18,9 @@ import android.widget.LinearLayout;
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.personalcenter.Screens;
-import com.cloud.partner.campus.personalcenter.Taps;
 import com.cloud.partner.campus.sp.SpManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PayPasswordJobTest {
 
     private final Screens screens = new Screens();
-
-    @Before
-    public void allowTaps() {
-        Taps.allowTaps();
-    }
 
     @After
     public void closeScreens() {

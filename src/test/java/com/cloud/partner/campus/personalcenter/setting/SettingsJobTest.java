@@ -1,7 +1,7 @@
 package com.cloud.partner.campus.personalcenter.setting;
 
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.login.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.login.Clicks;
 import com.cloud.partner.campus.sp.SpManager;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ public class SettingsJobTest {
 
     @Before
     public void setUp() {
-        Clicks.enableClicks();
         JobSupport.signIn("13800000801");
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         tap(settings.findViewById(R.id.tv_exit_login));

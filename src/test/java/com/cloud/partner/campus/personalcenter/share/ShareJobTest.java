@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.personalcenter.share;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,17 +50,17 @@ public class ShareJobTest {
         assertEquals(share.getString(R.string.text_success_invite_number, 1),
                 ((TextView) share.findViewById(R.id.tv_success_invite_number)).getText().toString());
 
-        MeScreens.click(share.findViewById(R.id.ll_shape_wechat_message));
+        tap(share.findViewById(R.id.ll_shape_wechat_message));
         assertEquals(1, sent.size());
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(((WXMiniProgramObject) req.message.mediaObject).path.endsWith("type=0&id=" + me));
 
-        MeScreens.click(share.findViewById(R.id.ll_share_circle_of_friends));
+        tap(share.findViewById(R.id.ll_share_circle_of_friends));
         waitUntil(() -> screen.findViewById(R.id.iv_share_code) != null);
         assertNotNull(screen.findViewById(R.id.tv_save_image));
 
-        MeScreens.click(share.findViewById(R.id.tv_query_record));
+        tap(share.findViewById(R.id.tv_query_record));
         Intent records = shadowOf(share).getNextStartedActivity();
         assertEquals(SucessShareActivity.class.getName(), records.getComponent().getClassName());
         SucessShareActivity list = Robolectric.buildActivity(SucessShareActivity.class, records).setup().get();

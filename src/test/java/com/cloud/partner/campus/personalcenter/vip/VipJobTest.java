@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.personalcenter.vip;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.personalcenter.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.personalcenter.Taps;
 import com.cloud.partner.campus.personalcenter.setting.checkstand.CheckstandActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J66: open or renew VIP: pick a plan, an order goes to the checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
-
-    @Before
-    public void allowTaps() {
-        Taps.allowTaps();
-    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.personalcenter.wallet;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.personalcenter.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,13 +19,11 @@ import android.widget.TextView;
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.personalcenter.Screens;
-import com.cloud.partner.campus.personalcenter.Taps;
 import com.cloud.partner.campus.personalcenter.setting.checkstand.CheckstandActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletJobTest {
 
     private final Screens screens = new Screens();
-
-    @Before
-    public void allowTaps() {
-        Taps.allowTaps();
-    }
 
     @After
     public void closeScreens() {

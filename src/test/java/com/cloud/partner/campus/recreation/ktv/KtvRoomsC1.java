@@ -6,28 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
-import com.cloud.partner.campus.chat.ChatMessageListenerManager;
 import com.cloud.partner.campus.dto.LoginDTO;
-import com.cloud.partner.campus.recreation.ktv.ktvroom.KtvRoomPresenter;
-import com.cloud.partner.campus.util.CachePesenter;
-import com.cloud.partner.campus.util.ClickUtil;
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** Group C1's shared test steps for the KTV and voice room jobs: rooms on the server, rows on screen. */
 public final class KtvRoomsC1 {
@@ -76,6 +66,18 @@ public final class KtvRoomsC1 {
         backend().putRecord("gift_log", g);
     }
 
+    /**
+     * More campus coins than all the gifts the server holds, those of earlier tests too: a ranking test's
+     * users lead by gifts above it, in whatever order the tests run.
+     */
+    public static long aboveAllGifts() {
+        double all = 0;
+        for (JsonObject g : backend().records("gift_log")) {
+            all += g.get("amount").getAsDouble();
+        }
+        return (long) all + 1;
+    }
+
     /** Signs the user in to the app and, as the login screen does, to the chat service; grants what the room asks. */
     public static LoginDTO signInForRooms(String phone) {
         backend();
@@ -101,25 +103,11 @@ public final class KtvRoomsC1 {
         return me;
     }
 
-    /** Destroys the screen and drops what a room leaves in the process for the next test. */
+    /** Destroys the screen, as leaving it does (the room stops its player and timers). */
     public static void close(ActivityController<? extends Activity> controller) {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
-        ChatMessageListenerManager.getInstance().unRequestLister(KtvRoomPresenter.class.getName());
-        CachePesenter.ktvRoomPresenter = null;
-        CachePesenter.toRoomBO = null;
-    }
-
-    /**
-     * A user's tap, well after any earlier one (the app drops taps within half a second of the last; the clock
-     * restarts with each test while that last time stays in the process), then the main looper runs.
-     */
-    public static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out on a phone-sized area so its rows are bound. */

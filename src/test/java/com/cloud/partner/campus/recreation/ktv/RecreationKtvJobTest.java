@@ -47,7 +47,6 @@ public class RecreationKtvJobTest {
 
     @After
     public void tearDown() {
-        CachePesenter.ktvRoomPresenter = null;
         host.pause().stop().destroy();
     }
 

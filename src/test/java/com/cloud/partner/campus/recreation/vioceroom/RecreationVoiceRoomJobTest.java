@@ -1,7 +1,9 @@
 package com.cloud.partner.campus.recreation.vioceroom;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.aboveAllGifts;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.gift;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
@@ -43,8 +45,9 @@ public class RecreationVoiceRoomJobTest {
         String first = userId("13902900002");
         String second = userId("13902900003");
         String fan = userId("13902900004");
-        gift(fan, second, 8_000_000);
-        gift(fan, first, 9_000_000);
+        long above = aboveAllGifts();
+        gift(fan, second, above + 8_000_000);
+        gift(fan, first, above + 9_000_000);
         openRoom(first, "Night talk 2900", "2");
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -56,7 +59,7 @@ public class RecreationVoiceRoomJobTest {
 
         waitUntil(() -> row(rooms, R.id.tv_ktv_for_user_name, "Night talk 2900") != null
                 && "user13902900002".contentEquals(top.getText()));
-        KtvRoomsC1.tap(page.getView().findViewById(R.id.iv_tow_popularity));
+        tap(page.getView().findViewById(R.id.iv_tow_popularity));
         Intent next = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(PresonalHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(second, next.getStringExtra("key_user_id"));

@@ -1,12 +1,12 @@
 package com.cloud.partner.campus.found.talent.auth;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.clickAndPick;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
 import static com.cloud.partner.campus.found.FoundForms.s;
 import static com.cloud.partner.campus.found.FoundForms.started;
-import static com.cloud.partner.campus.found.FoundForms.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

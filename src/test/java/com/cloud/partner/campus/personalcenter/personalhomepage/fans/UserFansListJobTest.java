@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.personalcenter.personalhomepage.fans;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +41,11 @@ public class UserFansListJobTest {
         TextView state = row.findViewById(R.id.tv_state);
         assertEquals(list.getString(R.string.text_attention), state.getText().toString());
 
-        MeScreens.click(state);
+        tap(state);
         waitUntil(() -> follows(me, fan));
         waitUntil(() -> list.getString(R.string.text_void_attention).equals(((TextView) firstRow(list, "Kai").findViewById(R.id.tv_state)).getText().toString()));
 
-        MeScreens.click(firstRow(list, "Kai").findViewById(R.id.iv_user_icon));
+        tap(firstRow(list, "Kai").findViewById(R.id.iv_user_icon));
         Intent home = shadowOf(list).getNextStartedActivity();
         assertEquals(PresonalHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(fan, home.getStringExtra(PresonalHomePageActivity.KEY_USER_ID));
@@ -62,7 +63,7 @@ public class UserFansListJobTest {
         TextView state = firstRow(list, "Mei").findViewById(R.id.tv_state);
         assertEquals(list.getString(R.string.text_void_attention), state.getText().toString());
 
-        MeScreens.click(state);
+        tap(state);
         waitUntil(() -> !follows(me, mei));
         waitUntil(() -> list.getString(R.string.text_attention).equals(((TextView) firstRow(list, "Mei").findViewById(R.id.tv_state)).getText().toString()));
         assertTrue(follows(kai, mei));

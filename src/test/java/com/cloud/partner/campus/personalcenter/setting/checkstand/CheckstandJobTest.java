@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.personalcenter.setting.checkstand;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.personalcenter.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,11 +14,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.personalcenter.Taps;
 import com.cloud.partner.campus.dto.LoginDTO;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J59: pay an order at the checkout; Alipay (a stand-in) answers unpaid, WeChat is an outside app. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckstandJobTest {
-
-    @Before
-    public void allowTaps() {
-        Taps.allowTaps();
-    }
 
     /** A signed-in user with 12.5 on the wallet and an unpaid order of 30 waiting for the checkout. */
     private CheckstandActivity openCheckout(String phone, String orderNo) {

@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.personalcenter.wallet.box;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.personalcenter.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.personalcenter.Taps;
 import com.cloud.partner.campus.personalcenter.wallet.RechargeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import java.time.Duration;
 /** J69: open a blind box with campus coins and see the draw records. */
 @RunWith(RobolectricTestRunner.class)
 public class BlindBoxJobTest {
-
-    @Before
-    public void allowTaps() {
-        Taps.allowTaps();
-    }
 
     private static String user(String phone, int coins) {
         String id = JobSupport.signIn(phone).getCustomer_id();

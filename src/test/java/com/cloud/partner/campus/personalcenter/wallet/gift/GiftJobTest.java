@@ -1,8 +1,8 @@
 package com.cloud.partner.campus.personalcenter.wallet.gift;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.personalcenter.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,14 +14,12 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.personalcenter.Taps;
 import com.cloud.partner.campus.personalcenter.wallet.gift.record.GiftRecordListActivity;
 import com.cloud.partner.campus.personalcenter.wallet.gift.record.GivingFragment;
 import com.cloud.partner.campus.personalcenter.wallet.gift.record.ReceivedFragment;
 import com.google.gson.JsonObject;
 import com.zenrora.framework.mvp.AbsMVPActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,6 @@ import java.util.List;
 /** J67 exchange received gifts, J68 gift records (received / given). */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobTest {
-
-    @Before
-    public void allowTaps() {
-        Taps.allowTaps();
-    }
 
     private static void gift(String from, String to, String giftId, int amount) {
         JsonObject log = new JsonObject();

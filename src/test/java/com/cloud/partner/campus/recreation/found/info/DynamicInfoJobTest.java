@@ -28,7 +28,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +77,6 @@ public class DynamicInfoJobTest {
         comment.addProperty("customer_id", owner);
         comment.addProperty("content", word + " first comment");
         backend().putRecord("comment", comment);
-    }
-
-    /** Runs what the last clicks posted (ButterKnife lets the next click through only then). */
-    @After
-    public void tearDown() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

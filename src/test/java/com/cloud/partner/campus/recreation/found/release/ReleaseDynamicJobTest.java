@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +57,6 @@ public class ReleaseDynamicJobTest {
 
     @Before
     public void setUp() {
-        // Each test has its own data directory; the file provider keeps the first one's paths.
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         String phone = "133" + String.format("%08d", System.nanoTime() % 100_000_000);
         JobSupport.signIn(phone);
         me = backend().records("user").stream().filter(u -> phone.equals(u.get("mobile").getAsString()))
@@ -74,7 +70,6 @@ public class ReleaseDynamicJobTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
         screen.pause().stop().destroy();
     }
 

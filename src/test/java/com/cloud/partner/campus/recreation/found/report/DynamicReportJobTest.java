@@ -18,7 +18,6 @@ import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.dto.EventDTO;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class DynamicReportJobTest {
         waitUntil(() -> findText(report.findViewById(R.id.recyclerView), "Offensive") != null);
     }
 
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void reportWithAReasonAndADescription() {
         View reason = findText(report.findViewById(R.id.recyclerView), "Offensive");
@@ -64,6 +58,8 @@ public class DynamicReportJobTest {
                 .filter(r -> eventId.equals(r.get("event_id").getAsString())).findFirst().get();
         assertEquals("2", sent.get("type").getAsString());
         assertEquals("rude words", sent.get("reason").getAsString());
+        // The server holds the report before its answer reaches the screen, which then shows that it is sent.
+        waitUntil(() -> report.getWindow().getDecorView().findViewById(R.id.iv_content) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(report.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.recreation.ktv.createktv;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class CreateKtvRoomJobTest {
         CreateKtvRoomActivity create = open("2");
         ((EditText) create.findViewById(R.id.ed_topic)).setText("Late night talk 3100");
         ((RadioGroup) create.findViewById(R.id.rg_ktv_room_type)).check(R.id.rv_private);
-        KtvRoomsC1.tap(create.findViewById(R.id.tv_create));
+        tap(create.findViewById(R.id.tv_create));
 
         waitUntil(create::isFinishing);
         JsonObject room = roomsOf(me.getCustomer_id()).get(0);
@@ -75,7 +76,7 @@ public class CreateKtvRoomJobTest {
     public void noTopicShowsTheTopicIsNeededAndCreatesNothing() {
         LoginDTO me = KtvRoomsC1.signInForRooms("13903100002");
         CreateKtvRoomActivity create = open("1");
-        KtvRoomsC1.tap(create.findViewById(R.id.tv_create));
+        tap(create.findViewById(R.id.tv_create));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(create.getString(R.string.text_topic_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(roomsOf(me.getCustomer_id()).isEmpty());

@@ -15,11 +15,8 @@ import android.widget.TextView;
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.bo.ToRoomBO;
-import com.cloud.partner.campus.chat.ChatMessageListenerManager;
 import com.cloud.partner.campus.chat.CustomEMMessageListener;
 import com.cloud.partner.campus.dto.LoginDTO;
-import com.cloud.partner.campus.util.CachePesenter;
-import com.cloud.partner.campus.util.ClickUtil;
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,8 +55,6 @@ final class KtvRoomVisit {
 
     /** The user with this phone signs in (app and chat service) and opens a room owned by ownerPhone. */
     static KtvRoomVisit enter(String phone, String ownerPhone, String type) {
-        resetClickGuards();
-        ChatMessageListenerManager.getInstance().unRequestLister(KtvRoomPresenter.class.getName());
         backend();
         JobSupport.signOut();
         LoginDTO me = JobSupport.signIn(phone);
@@ -104,24 +98,6 @@ final class KtvRoomVisit {
         int people = phone.equals(ownerPhone) ? 1 : 2;
         waitUntil(() -> seats.getAdapter().getItemCount() >= people);
         return visit;
-    }
-
-    /**
-     * The double-tap guards (the app's ClickUtil and ButterKnife's click debouncing) are process-wide; an
-     * earlier test that ended within a guard's window, or before its re-enabling post ran, would swallow
-     * this test's first taps.
-     */
-    private static void resetClickGuards() {
-        try {
-            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -500);
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static String userId(String phone) {
@@ -239,14 +215,11 @@ final class KtvRoomVisit {
         return lines;
     }
 
-    /** Leaves nothing of this room in the app's process-wide state for the next test. */
+    /** Leaves the room screen, as leaving it does (the room stops its player and timers). */
     void close() {
         settle();
         if (!room.isDestroyed()) {
             controller.pause().stop().destroy();
         }
-        ChatMessageListenerManager.getInstance().unRequestLister(KtvRoomPresenter.class.getName());
-        CachePesenter.ktvRoomPresenter = null;
-        CachePesenter.toRoomBO = null;
     }
 }

@@ -1,10 +1,10 @@
 package com.cloud.partner.campus.recreation.ktv.ktvroom;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
-import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,7 +1,9 @@
 package com.cloud.partner.campus.recreation.vioceroom.sort;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.aboveAllGifts;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.gift;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.userId;
 import static org.junit.Assert.assertEquals;
@@ -49,18 +51,19 @@ public class SortJobTest {
         LoginDTO me = JobSupport.signIn("13903000001");
         String giver = userId("13903000002");
         String star = userId("13903000003");
-        gift(giver, star, 70_000_000);
+        long amount = aboveAllGifts() + 70_000_000;
+        gift(giver, star, amount);
 
         controller = Robolectric.buildActivity(SortActivity.class).setup();
         View rich = dayPage(0);
         View stars = dayPage(1);
         waitUntil(() -> "user13903000002".equals(text(rich, R.id.tv_one_popularity))
                 && "user13903000003".equals(text(stars, R.id.tv_one_popularity)));
-        assertEquals(controller.get().getString(R.string.text_sale, "70000000"), text(rich, R.id.tv_one_hot_number));
-        assertEquals(controller.get().getString(R.string.text_hot, "70000000"), text(stars, R.id.tv_one_hot_number));
+        assertEquals(controller.get().getString(R.string.text_sale, String.valueOf(amount)), text(rich, R.id.tv_one_hot_number));
+        assertEquals(controller.get().getString(R.string.text_hot, String.valueOf(amount)), text(stars, R.id.tv_one_hot_number));
 
-        KtvRoomsC1.tap(controller.get().findViewById(R.id.tv_internet_sensation));
-        KtvRoomsC1.tap(stars.findViewById(R.id.tv_one_focus_on));
+        tap(controller.get().findViewById(R.id.tv_internet_sensation));
+        tap(stars.findViewById(R.id.tv_one_focus_on));
         waitUntil(() -> controller.get().getString(R.string.text_void_attention).equals(text(stars, R.id.tv_one_focus_on)));
         assertNotNull(backend().records("follow").stream()
                 .filter(f -> (me.getCustomer_id() + ">" + star).equals(f.get("key").getAsString())).findFirst().orElse(null));
