@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cloud.partner.campus.backend.CampusBackend;
 import com.cloud.partner.campus.dto.LoginDTO;
@@ -50,6 +52,17 @@ public final class JobSupport {
         user.addProperty("hx_username", "hx" + phone);
         user.addProperty("hx_password", "pw" + phone);
         backend().putRecord("user", user);
+    }
+
+    /** The server's id of the user with this phone (made a user of school s1 if new). */
+    public static String userId(String phone) {
+        for (JsonObject user : backend().records("user")) {
+            if (phone.equals(user.get("mobile").getAsString())) {
+                return user.get("uuid").getAsString();
+            }
+        }
+        addUser(phone);
+        return userId(phone);
     }
 
     /** Signs the user in through the app's login model and stores the session as the login screen does. */
@@ -101,5 +114,22 @@ public final class JobSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first view under root that is a TextView showing exactly this text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -55,7 +55,7 @@ public class MessageJobTest {
 
     @Test
     public void goingToTheRoomOfAUserInNoRoomShowsTheServersAnswer() {
-        String other = com.cloud.partner.campus.personalcenter.MeJobSupport.userId("13990289003");
+        String other = JobSupport.userId("13990289003");
         JobSupport.signIn("13990289002");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();

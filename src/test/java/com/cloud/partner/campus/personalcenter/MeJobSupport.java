@@ -1,5 +1,6 @@
 package com.cloud.partner.campus.personalcenter;
 
+import static com.cloud.partner.campus.JobSupport.userId;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 
@@ -22,16 +23,6 @@ public final class MeJobSupport {
     private MeJobSupport() {
     }
 
-    /** The server's id of a user made with this phone (made now if the server has none). */
-    public static String userId(String phone) {
-        for (JsonObject u : backend().records("user")) {
-            if (phone.equals(u.get("mobile").getAsString())) {
-                return u.get("uuid").getAsString();
-            }
-        }
-        JobSupport.addUser(phone);
-        return userId(phone);
-    }
 
     /** A help order posted by owner, as the server holds it after the post; returns its uuid. */
     public static String helpOrder(String ownerId, String orderNo, int status, String takerId) {

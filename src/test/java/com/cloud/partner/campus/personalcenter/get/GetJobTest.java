@@ -5,7 +5,7 @@ import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.found;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.member;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.row;
-import static com.cloud.partner.campus.personalcenter.MeJobSupport.userId;
+import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -6,7 +6,7 @@ import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.field;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.helpOrder;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.inScreen;
-import static com.cloud.partner.campus.personalcenter.MeJobSupport.userId;
+import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,7 @@ import static com.cloud.partner.campus.personalcenter.MeJobSupport.inScreen;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.list;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.member;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.row;
-import static com.cloud.partner.campus.personalcenter.MeJobSupport.userId;
+import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

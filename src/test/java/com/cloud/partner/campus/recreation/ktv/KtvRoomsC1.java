@@ -1,5 +1,6 @@
 package com.cloud.partner.campus.recreation.ktv;
 
+import static com.cloud.partner.campus.JobSupport.userId;
 import static com.cloud.partner.campus.JobSupport.backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +25,6 @@ public final class KtvRoomsC1 {
     private KtvRoomsC1() {
     }
 
-    /** The server's id of the user with this phone (made a user of school s1 if new). */
-    public static String userId(String phone) {
-        for (JsonObject u : backend().records("user")) {
-            if (phone.equals(u.get("mobile").getAsString())) {
-                return u.get("uuid").getAsString();
-            }
-        }
-        JobSupport.addUser(phone);
-        return userId(phone);
-    }
 
     /** An open room of this type owned by ownerId, with the owner inside, as room creation leaves it; returns its uuid. */
     public static String openRoom(String ownerId, String name, String type) {

@@ -7,7 +7,7 @@ import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.aboveAllGifts;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.gift;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
-import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.userId;
+import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.cloud.partner.campus.recreation.found.release;
 
+import static com.cloud.partner.campus.JobSupport.findText;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -180,19 +181,4 @@ public class ReleaseDynamicJobTest {
         return events.isEmpty() ? null : events.get(0);
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

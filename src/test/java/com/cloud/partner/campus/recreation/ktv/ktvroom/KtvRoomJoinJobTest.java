@@ -4,7 +4,7 @@ import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
-import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.userId;
+import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

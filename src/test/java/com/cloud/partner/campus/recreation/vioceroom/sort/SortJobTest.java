@@ -5,7 +5,7 @@ import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.aboveAllGifts;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.gift;
-import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.userId;
+import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
