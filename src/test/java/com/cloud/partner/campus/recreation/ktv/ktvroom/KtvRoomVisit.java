@@ -4,7 +4,6 @@ import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,11 +13,11 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.recreation.ktv.KtvRoomsC1;
 import com.cloud.partner.campus.bo.ToRoomBO;
 import com.cloud.partner.campus.chat.CustomEMMessageListener;
 import com.cloud.partner.campus.dto.LoginDTO;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -55,23 +54,7 @@ final class KtvRoomVisit {
 
     /** The user with this phone signs in (app and chat service) and opens a room owned by ownerPhone. */
     static KtvRoomVisit enter(String phone, String ownerPhone, String type) {
-        backend();
-        JobSupport.signOut();
-        LoginDTO me = JobSupport.signIn(phone);
-        EMClient.getInstance().login(me.getHx_username(), me.getHx_password(), new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-        });
+        LoginDTO me = KtvRoomsC1.signInForRooms(phone);
         String ownerId = phone.equals(ownerPhone) ? me.getCustomer_id() : userId(ownerPhone);
         JsonObject fields = new JsonObject();
         fields.addProperty("name", "Room of " + ownerPhone);
@@ -88,9 +71,6 @@ final class KtvRoomVisit {
         member.addProperty("customer_id", ownerId);
         backend().putRecord("room_member", member);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KtvRoomAcitivy.class);
         intent.putExtra("to_room_bean", ToRoomBO.builder().uuid(uuid).customer_id(ownerId).type(type).roomId(chatId).build());
         KtvRoomVisit visit = new KtvRoomVisit(me, uuid, chatId, Robolectric.buildActivity(KtvRoomAcitivy.class, intent).setup());
