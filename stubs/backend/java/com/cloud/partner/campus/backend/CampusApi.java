@@ -1,3 +1,4 @@
+// Stand-in for the app's REST server (net/IApiServer): the path table of the in-memory test server CampusBackend.
 package com.cloud.partner.campus.backend;
 
 import com.cloud.partner.campus.backend.CampusBackend.ApiError;

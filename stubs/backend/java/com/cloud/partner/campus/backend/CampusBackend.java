@@ -1,3 +1,4 @@
+// Stand-in for the app's REST server (net/IApiServer): an in-memory HTTP server on 127.0.0.1 for tests and the start command.
 package com.cloud.partner.campus.backend;
 
 import com.google.gson.Gson;
