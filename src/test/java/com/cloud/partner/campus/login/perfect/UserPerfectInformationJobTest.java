@@ -5,6 +5,7 @@ import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.login.ChangeSchoolActivity;
 import com.cloud.partner.campus.login.LoginActivity;
+import com.cloud.partner.campus.personalcenter.MeScreens;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenrora.framework.mvp.AbsMVPActivity;
@@ -50,6 +52,8 @@ public class UserPerfectInformationJobTest {
 
     @Test
     public void filledProfileGoesOnToTheSchoolChoice() {
+        tap(form.findViewById(R.id.ed_select_entrance_time));
+        assertTrue(MeScreens.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("2024"));
         assertEquals("Beijing-Beijing City", ((TextView) form.findViewById(R.id.ed_select_city)).getText().toString());
         String year = ((TextView) form.findViewById(R.id.ed_select_entrance_time)).getText().toString();
         ((EditText) form.findViewById(R.id.ed_input_user_agen)).setText("20");

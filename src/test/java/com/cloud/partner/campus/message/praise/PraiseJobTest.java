@@ -5,6 +5,7 @@ import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,10 +33,12 @@ public class PraiseJobTest {
         String me = MeScreens.signInAs("13800073001", "Lin");
         String liker = MeScreens.otherUser("13800073002", "Kai");
         String commenter = MeScreens.otherUser("13800073003", "Mei");
+        String earlier = MeScreens.otherUser("13800073004", "Tao");
         JsonObject e = new JsonObject();
         e.addProperty("user_id", me);
         e.addProperty("content", "Morning run");
         String event = backend().putRecord("event", e);
+        notice(me, earlier, event, 2, "");
         notice(me, liker, event, 2, "");
         notice(me, commenter, event, 1, "Nice");
 
@@ -43,6 +46,7 @@ public class PraiseJobTest {
         View screen = praise.getWindow().getDecorView();
         waitUntil(() -> MeScreens.texts(screen).contains("Kai"));
         assertFalse(MeScreens.texts(screen).contains("Mei"));
+        assertTrue(MeScreens.texts(screen).contains("Tao"));
 
         RecyclerView rows = praise.findViewById(R.id.rv_comments_list);
         tap(rows.getChildAt(0));
