@@ -95,10 +95,17 @@ public class BankCardJobTest {
     }
 
     @Test
-    public void incompleteFormIsRefusedWithoutARequest() {
-        String id = JobSupport.signIn("13800064003").getCustomer_id();
+    public void unknownCardNumberLeavesTheBankEmptyAndIsRefusedWithoutARequest() {
+        String phone = "13800064003";
+        String id = JobSupport.signIn(phone).getCustomer_id();
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.ed_input_bank_card_number)).setText("9999991234567890");
         ((EditText) add.findViewById(R.id.ed_input_name)).setText("Li Lei");
+        ((EditText) add.findViewById(R.id.ed_input_identity)).setText("110101200001011234");
+        ((EditText) add.findViewById(R.id.ed_input_phone)).setText(phone);
+        tap(add, R.id.tv_get_code);
+        waitUntil(() -> backend().lastSmsCode(phone) != null);
+        ((EditText) add.findViewById(R.id.ed_input_code)).setText(backend().lastSmsCode(phone));
         tap(add, R.id.tv_post);
         assertEquals(add.getString(R.string.text_add_bank_card_message), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
