@@ -40,6 +40,7 @@ public class VipJobTest {
         RechargeVipActivity recharge = Robolectric.buildActivity(RechargeVipActivity.class, plans).setup().get();
         RecyclerView list = recharge.findViewById(R.id.rv_view);
         waitUntil(() -> list.getChildCount() == 4);
+        assertEquals("3个月", ((TextView) list.getChildAt(1).findViewById(R.id.tv_vip_time)).getText().toString());
         tap(list.getChildAt(1));
         tap(recharge, R.id.tv_buy);
 
@@ -65,7 +66,7 @@ public class VipJobTest {
         backend().putRecord("user", user);
         VipHomeActivity home = Robolectric.buildActivity(VipHomeActivity.class).setup().get();
         waitUntil(() -> text(home, R.id.tv_renewal).equals(home.getString(R.string.text_renewal)));
-        assertEquals("2030-01-31" + home.getString(R.string.text_vip_end), text(home, R.id.tv_vip_data));
+        assertEquals("2030-01-31到期", text(home, R.id.tv_vip_data));
         tap(home, R.id.tv_renewal);
         assertEquals("2030-01-31", shadowOf(home).getNextStartedActivity().getStringExtra(RechargeVipActivity.VIP_END_DATA));
     }
