@@ -159,6 +159,7 @@ public class SongJobTest {
         waitUntil(() -> player().getState() == PLAYING && room.findViewById(R.id.fl_frame).getVisibility() == View.VISIBLE);
         String first = queuedUuid("so1");
         String second = queuedUuid("so2");
+        assertEquals(room.getString(R.string.text_not_original), ((TextView) room.findViewById(R.id.tv_original)).getText().toString());
 
         tap(room.findViewById(R.id.iv_play_state_icon));
         assertEquals(PAUSED, player().getState());
