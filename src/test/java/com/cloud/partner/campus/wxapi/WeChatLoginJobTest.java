@@ -67,16 +67,22 @@ public class WeChatLoginJobTest {
 
     /** The intent WeChat sends back after the user agreed: a SendAuth answer carrying the code. */
     private static Intent weChatAnswer(String code) {
-        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = "school_android_login";
+        return weChatAnswer(resp, "WXEntryActivity");
+    }
+
+    /** The intent the WeChat app sends this answer back with, to the app's wxapi screen of this name. */
+    public static Intent weChatAnswer(BaseResp resp, String entry) {
+        Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi." + entry;
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(app, args));

@@ -9,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1306,7 +1308,7 @@ final class CampusApi {
         };
     }
 
-    // ================================================================ wallet and payments (never paid)
+    // ================================================================ wallet and payments (paid only from the balance)
 
     private void balanceLog(JsonObject u, String kind, double amount) {
         JsonObject l = new JsonObject();
@@ -1316,7 +1318,7 @@ final class CampusApi {
         b.add("balance_log", l);
     }
 
-    /** Records an order that waits for an outside payment; nothing here ever marks it paid. */
+    /** Records an order that waits for a payment; only the wallet balance pays it here (settle). */
     private JsonObject payOrder(JsonObject u, String kind, double amount, String orderNo) {
         JsonObject o = new JsonObject();
         o.addProperty("order_no", orderNo.isEmpty() ? b.orderNo() : orderNo);
@@ -1325,6 +1327,29 @@ final class CampusApi {
         o.addProperty("amount", n(amount));
         o.addProperty("is_pay", 0);
         return b.add("pay_order", o);
+    }
+
+    /** Pays the order from the user's balance and gives it its effect on the records it is for. */
+    private void settle(JsonObject u, JsonObject order) {
+        u.addProperty("balance", n(num(u, "balance") - num(order, "amount")));
+        balanceLog(u, "payment", -num(order, "amount"));
+        order.addProperty("is_pay", 1);
+        String kind = str(order, "kind");
+        JsonObject help = "help".equals(kind) ? b.find("help", "order_no", str(order, "order_no")) : null;
+        JsonObject member = "enter".equals(kind) ? b.find("member", "order_no", str(order, "order_no")) : null;
+        if ("recharge".equals(kind)) {
+            u.addProperty("school_currency", n(num(u, "school_currency") + num(order, "coins")));
+        } else if ("vip".equals(kind)) {
+            String end = str(u, "vip_end_date");
+            LocalDate from = end.isEmpty() || LocalDate.parse(end).isBefore(LocalDate.now()) ? LocalDate.now() : LocalDate.parse(end);
+            int months = new int[]{1, 3, 6, 12}[Arrays.asList("month", "quarter", "half_year", "year").indexOf(str(order, "plan"))];
+            u.addProperty("level", 2);
+            u.addProperty("vip_end_date", from.plusMonths(months).toString());
+        } else if (help != null) {
+            help.addProperty("order_status", 2);
+        } else if (member != null) {
+            member.addProperty("status", "1");
+        }
     }
 
     private void wallet() {
@@ -1410,6 +1435,7 @@ final class CampusApi {
                 throw new ApiError(BAD_REQUEST, "Unknown recharge option");
             }
             JsonObject order = payOrder(u, "recharge", num(option, "pay_amount"), "");
+            order.addProperty("coins", n(num(option, "recharge_amount")));
             JsonObject o = new JsonObject();
             o.addProperty("order_no", str(order, "order_no"));
             o.addProperty("payment_amount", str(option, "pay_amount"));
@@ -1422,6 +1448,7 @@ final class CampusApi {
                 throw new ApiError(BAD_REQUEST, "Unknown membership plan");
             }
             JsonObject order = payOrder(u, "vip", Double.parseDouble(price), "");
+            order.addProperty("plan", r.s("type"));
             JsonObject o = new JsonObject();
             o.addProperty("order_no", str(order, "order_no"));
             o.addProperty("payment_amount", price);
@@ -1432,6 +1459,11 @@ final class CampusApi {
             JsonObject order = payOrderFor(u, r.s("order_no"));
             order.addProperty("payment_method_id", r.s("payment_method_id"));
             JsonObject o = new JsonObject();
+            if ("1".equals(r.s("use_balance")) && num(u, "balance") >= num(order, "amount")) {
+                settle(u, order);
+                o.addProperty("is_pay", 1);
+                return o;
+            }
             o.addProperty("is_pay", 2);
             o.addProperty("url", b.url() + "pay/" + str(order, "order_no"));
             o.addProperty("partnerid", "standin");
@@ -1445,7 +1477,7 @@ final class CampusApi {
             JsonObject order = payOrderFor(me(r), r.s("order_no"));
             JsonObject o = new JsonObject();
             o.addProperty("order_no", str(order, "order_no"));
-            o.addProperty("is_pay", 0);
+            o.addProperty("is_pay", n(num(order, "is_pay")));
             o.addProperty("payment_method_id", r.i("payment_method_id", 0));
             return o;
         });
