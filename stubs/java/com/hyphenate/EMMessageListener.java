@@ -1,4 +1,5 @@
-// Stand-in for the Hyphenate (Easemob) chat SDK's EMMessageListener: messages handed over by the chat manager.
+// Stand-in for the Hyphenate (Easemob) chat SDK's EMMessageListener: messages from other users, as the chat
+// service reports them.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;

@@ -1,10 +1,10 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK's EMChatManager: keeps the conversations in memory; a sent
-// message is stored in its conversation and handed to the registered message listeners.
+// message is stored in its conversation only, as a chat service does not hand one's own message back to one's
+// listeners; there is no other client here to send any, so the message listeners are only kept.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,10 +28,6 @@ public class EMChatManager {
     public void sendMessage(EMMessage message) {
         message.setFrom(client.getCurrentUser());
         getConversation(message.conversationId()).appendMessage(message);
-        List<EMMessage> delivered = Collections.singletonList(message);
-        for (EMMessageListener listener : messageListeners) {
-            listener.onMessageReceived(delivered);
-        }
     }
 
     /**

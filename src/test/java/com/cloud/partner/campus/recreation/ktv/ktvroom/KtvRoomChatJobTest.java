@@ -7,7 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.chat.CustomEMMessageListener;
 import com.cloud.partner.campus.recreation.ktv.ktvroom.view.SendMssageDialogFragment;
+import com.hyphenate.chat.EMClient;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,12 +37,14 @@ public class KtvRoomChatJobTest {
     }
 
     @Test
-    public void typedMessageShowsInTheRoomChat() {
+    public void typedMessageShowsOnceInTheRoomChat() {
         visit = KtvRoomVisit.enter("13903600001", "13903600000", "1");
+        // as MainActivity listens to the chat service from the app's start
+        EMClient.getInstance().chatManager().addMessageListener(CustomEMMessageListener.getCustomEMMessageListener());
         View box = openMessageBox();
         ((EditText) box.findViewById(R.id.ed_input_message)).setText("hello room");
         box.findViewById(R.id.tv_send).performClick();
-        assertTrue(visit.chatLines().toString(), visit.chatLines().contains("user13903600001hello room"));
+        assertEquals(Collections.singletonList("user13903600001hello room"), visit.chatLines());
         assertEquals("hello room", visit.lastRoomMessage().getParams().get("key_from_message_content"));
     }
 
