@@ -15,6 +15,7 @@ import com.cloud.partner.campus.chat.ChatMessageListenerManager;
 import com.cloud.partner.campus.chat.ChatUserHelper;
 import com.cloud.partner.campus.chat.MyChatListener;
 import com.cloud.partner.campus.dto.FansList;
+import com.cloud.partner.campus.dto.RoomMemerListDTO;
 import com.cloud.partner.campus.evenbus.EvenBusBO;
 import com.cloud.partner.campus.evenbus.EventBusConstant;
 import com.cloud.partner.campus.message.comments.CommentsActivity;
@@ -73,6 +74,7 @@ public class MessageFragment extends MvpFragmentImp<FansPresenterPresenter> impl
         rvMessageList.setAdapter(messageHomeAdapter);
         ChatMessageListenerManager.getInstance().requestListener(getClass().getName(), this);
         updateConversations();
+        mPresenter.allMemberList();
     }
 
     @Override
@@ -172,6 +174,15 @@ public class MessageFragment extends MvpFragmentImp<FansPresenterPresenter> impl
 
     @Override
     public void setFansList(List<FansList.RowsBean> rowsBeanList) {
+    }
+
+    /**
+     * The app's users with their chat names, for the names and icons of the rows.
+     */
+    @Override
+    public void setAllMember(List<RoomMemerListDTO.RowsBean> rowsBeanList) {
+        ChatUserHelper.getInstance().init(rowsBeanList);
+        updateConversations();
     }
 
     @Override

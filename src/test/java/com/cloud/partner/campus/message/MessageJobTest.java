@@ -6,6 +6,7 @@ import static com.cloud.partner.campus.personalcenter.MeJobSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.cloud.partner.campus.evenbus.EventBusConstant;
 import com.cloud.partner.campus.message.comments.CommentsActivity;
 import com.cloud.partner.campus.message.fans.FansListActivity;
 import com.cloud.partner.campus.message.notice.SystemNoticeActivity;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -27,21 +29,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J89 the Message tab (MessageFragment): conversations, and the entries to comments, fans and notices. */
+/** J89 the Message tab (MessageFragment): conversations with their partners, and the entries to comments, fans and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
     @Test
-    public void conversationsShowTheLastMessageAndTheEntriesOpenTheirScreens() {
+    public void conversationsShowThePartnerAndTheLastMessageAndTheEntriesOpenTheirScreens() {
         JobSupport.signIn("13990289001");
-        send("See you at the gym", "hxpeer289");
+        JsonObject peer = new JsonObject();
+        peer.addProperty("uuid", JobSupport.userId("13990289004"));
+        peer.addProperty("avatar", "http://campus.test/kai.png");
+        JobSupport.backend().putRecord("user", peer);
+        send("See you at the gym", "hx13990289004");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment tab = new MessageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecyclerView conversations = tab.getView().findViewById(R.id.rv_message_list);
         assertEquals("See you at the gym", lastMessage(conversations));
+        waitUntil(() -> "user13990289004".equals(((TextView) row(conversations, 0).findViewById(R.id.tv_user_name)).getText().toString()));
+        tap(row(conversations, 0));
+        Intent toChat = shadowOf(host).getNextStartedActivity();
+        assertEquals("http://campus.test/kai.png", toChat.getStringExtra("to_chat_user_image_local"));
+        assertEquals(peer.get("uuid").getAsString(), toChat.getStringExtra("to_chat_user_id"));
 
-        send("Bring a racket", "hxpeer289");
+        send("Bring a racket", "hx13990289004");
         EventBus.getDefault().post(EvenBusBO.builder().key(EventBusConstant.KEY_UPDATE_MESSAGE_LIST).build());
         waitUntil(() -> "Bring a racket".equals(lastMessage(conversations)));
 

@@ -4,6 +4,7 @@ import com.cloud.partner.campus.bo.GlobalBO;
 import com.cloud.partner.campus.dto.BaseDTO;
 import com.cloud.partner.campus.dto.FansList;
 import com.cloud.partner.campus.dto.FansRoomDTO;
+import com.cloud.partner.campus.dto.RoomMemerListDTO;
 import com.zenrora.framework.mvp.IBaseModel;
 import com.zenrora.framework.mvp.IBasePresenter;
 import com.zenrora.framework.mvp.IBaseView;
@@ -33,6 +34,11 @@ public interface FansContact {
          */
         Observable<BaseDTO<FansRoomDTO>> getFansRoom(String fansId);
 
+        /**
+         * One page of the app's users with their chat names.
+         */
+        Observable<BaseDTO<RoomMemerListDTO>> allMemberList(GlobalBO globalBO);
+
     }
 
     interface View extends IBaseView {
@@ -54,6 +60,8 @@ public interface FansContact {
 
         void voidFoucesFansSucess(String followId);
 
+        void setAllMember(List<RoomMemerListDTO.RowsBean> rowsBeanList);
+
     }
 
     interface Presenter extends IBasePresenter {
@@ -69,5 +77,7 @@ public interface FansContact {
         void voidFollow(String room_owner_id);
 
         void toFansRoom(String fansId);
+
+        void allMemberList();
     }
 }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.adapter.message.FansListAdapter;
 import com.cloud.partner.campus.dto.FansList;
+import com.cloud.partner.campus.dto.RoomMemerListDTO;
 import com.cloud.partner.campus.mvp.MvpFragmentImp;
 import com.cloud.partner.campus.personalcenter.personalhomepage.PresonalHomePageActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -128,5 +129,9 @@ public class FansFragment extends MvpFragmentImp<FansPresenterPresenter> impleme
     @Override
     public void voidFoucesFansSucess(String followId) {
         fansListAdapter.voidFocusUcess(followId);
+    }
+
+    @Override
+    public void setAllMember(List<RoomMemerListDTO.RowsBean> rowsBeanList) {
     }
 }

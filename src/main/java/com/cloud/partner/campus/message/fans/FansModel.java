@@ -5,6 +5,7 @@ import com.cloud.partner.campus.bo.GlobalBO;
 import com.cloud.partner.campus.dto.BaseDTO;
 import com.cloud.partner.campus.dto.FansList;
 import com.cloud.partner.campus.dto.FansRoomDTO;
+import com.cloud.partner.campus.dto.RoomMemerListDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 
 import io.reactivex.Observable;
@@ -45,5 +46,10 @@ public class FansModel extends MvpModel implements FansContact.Model {
         map.put("to_customer_id", fansId);
 
         return getHttpService().getFansRoom(map);
+    }
+
+    @Override
+    public Observable<BaseDTO<RoomMemerListDTO>> allMemberList(GlobalBO globalBO) {
+        return getHttpService().allMemberList(bean2Map(globalBO));
     }
 }

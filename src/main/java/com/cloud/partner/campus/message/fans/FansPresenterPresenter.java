@@ -6,6 +6,7 @@ import com.cloud.partner.campus.base.BasePresenterImpl;
 import com.cloud.partner.campus.bo.GlobalBO;
 import com.cloud.partner.campus.bo.ToRoomBO;
 import com.cloud.partner.campus.dto.FansRoomDTO;
+import com.cloud.partner.campus.dto.RoomMemerListDTO;
 import com.cloud.partner.campus.exception.DataException;
 import com.cloud.partner.campus.recreation.ktv.ktvroom.KtvRoomAcitivy;
 import com.cloud.partner.campus.rxjava.EmptyObserver;
@@ -14,6 +15,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -27,6 +30,8 @@ public class FansPresenterPresenter extends BasePresenterImpl<FansContact.View, 
      * request, and refresh sets it back to 1.
      */
     private int page = 1;
+
+    private static final int MEMBER_PAGE_SIZE = 50;
 
     @Override
     protected FansModel createModel() {
@@ -150,6 +155,35 @@ public class FansPresenterPresenter extends BasePresenterImpl<FansContact.View, 
             intent.putExtra("to_room_bean", toRoomBO);
             getView().startToActivity(intent);
         }).subscribe(new EmptyObserver());
+    }
+
+    /**
+     * Loads the app's users page by page; the view gets them all once a page comes back short.
+     */
+    @Override
+    public void allMemberList() {
+        allMemberList(1, new ArrayList<>());
+    }
+
+    private void allMemberList(int memberPage, List<RoomMemerListDTO.RowsBean> members) {
+        GlobalBO globalBO = GlobalBO.builder().page_size(MEMBER_PAGE_SIZE + "").page_index(memberPage + "").build();
+        mModel.allMemberList(globalBO)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(memberListDTOBaseDTO -> {
+                    if (memberListDTOBaseDTO.getCode() != 200) {
+                        throw new DataException(memberListDTOBaseDTO.getMessage());
+                    }
+                })
+                .doOnNext(memberListDTOBaseDTO -> {
+                    List<RoomMemerListDTO.RowsBean> rows = memberListDTOBaseDTO.getData().getRows();
+                    members.addAll(rows);
+                    if (rows.size() < MEMBER_PAGE_SIZE) {
+                        getView().setAllMember(members);
+                    } else {
+                        allMemberList(memberPage + 1, members);
+                    }
+                }).subscribe(new EmptyObserver());
     }
 
     @Override
