@@ -2,10 +2,12 @@
 // this device; the chat manager fills in the sender when it is sent.
 package com.hyphenate.chat;
 
+import java.io.File;
+
 public class EMMessage {
 
     public enum Type {
-        TXT, CUSTOM
+        TXT, IMAGE, CUSTOM
     }
 
     public enum ChatType {
@@ -34,6 +36,16 @@ public class EMMessage {
     public static EMMessage createTxtSendMessage(String content, String username) {
         EMMessage message = new EMMessage(Type.TXT);
         message.addBody(new EMTextMessageBody(content));
+        message.setTo(username);
+        return message;
+    }
+
+    /**
+     * Nothing is uploaded here, so sendOriginalImage changes nothing.
+     */
+    public static EMMessage createImageSendMessage(String imagePath, boolean sendOriginalImage, String username) {
+        EMMessage message = new EMMessage(Type.IMAGE);
+        message.addBody(new EMImageMessageBody(new File(imagePath)));
         message.setTo(username);
         return message;
     }

@@ -1,14 +1,21 @@
 // Stand-in for the EaseUI 3.x kit's EaseChatFragment (as locally modified by the app: extend-menu arrays and
 // a gift hook). A support Fragment that builds its own view in code: an optional title bar, the list of the
 // conversation's messages, the extend-menu buttons and a text input with a send button. Typed text is sent
-// through the chat manager; photo and camera messages are not offered.
+// through the chat manager, and so is a picture picked through ACTION_GET_CONTENT (copied into the cache
+// directory) or taken through ACTION_IMAGE_CAPTURE (into a cache file shared through the app's FileProvider,
+// authority <package>.fileProvider), as an image message.
 package com.hyphenate.easeui.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,14 +33,23 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 public class EaseChatFragment extends Fragment {
     /** argument value of "chatType" for a chat room; anything else is a one-to-one chat */
     private static final int CHATTYPE_CHATROOM = 3;
-    /** extend-menu item id that opens the gift panel */
+    /** extend-menu item ids: the kit's take picture and picture items, and the gift panel */
+    private static final int ITEM_TAKE_PICTURE = 1;
+    private static final int ITEM_PICTURE = 2;
     private static final int ITEM_GIFT = 4;
+    private static final int REQUEST_CODE_CAMERA = 2;
+    private static final int REQUEST_CODE_LOCAL = 3;
 
     public interface EaseChatFragmentHelper {
         void onSetMessageAttributes(EMMessage message);
@@ -61,6 +77,7 @@ public class EaseChatFragment extends Fragment {
     protected String toChatUsername;
     protected int chatType;
     protected EaseChatFragmentHelper chatFragmentHelper;
+    private File cameraFile;
 
     private LinearLayout root;
     private TextView titleBar;
@@ -123,8 +140,16 @@ public class EaseChatFragment extends Fragment {
         if (chatFragmentHelper != null && chatFragmentHelper.onExtendMenuItemClick(itemId, view)) {
             return;
         }
-        if (itemId == ITEM_GIFT) {
-            toSendGift();
+        switch (itemId) {
+            case ITEM_TAKE_PICTURE:
+                selectPicFromCamera();
+                break;
+            case ITEM_PICTURE:
+                selectPicFromLocal();
+                break;
+            case ITEM_GIFT:
+                toSendGift();
+                break;
         }
     }
 
@@ -134,8 +159,57 @@ public class EaseChatFragment extends Fragment {
     protected void toSendGift() {
     }
 
+    private void selectPicFromLocal() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_LOCAL);
+    }
+
+    private void selectPicFromCamera() {
+        cameraFile = new File(getContext().getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", cameraFile);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CODE_CAMERA);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_CAMERA && cameraFile != null && cameraFile.exists()) {
+            sendImageMessage(cameraFile.getAbsolutePath());
+        } else if (requestCode == REQUEST_CODE_LOCAL && data != null && data.getData() != null) {
+            sendPicByUri(data.getData());
+        }
+    }
+
+    /**
+     * Sends a copy of the picked picture, made in the cache directory; nothing is sent if it can't be read.
+     */
+    private void sendPicByUri(Uri selectedImage) {
+        File file = new File(getContext().getCacheDir(), "picked" + System.currentTimeMillis());
+        try (InputStream in = getContext().getContentResolver().openInputStream(selectedImage);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException | RuntimeException e) {
+            file.delete();
+            return;
+        }
+        sendImageMessage(file.getAbsolutePath());
+    }
+
     protected void sendTextMessage(String content) {
-        EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        sendMessage(EMMessage.createTxtSendMessage(content, toChatUsername));
+    }
+
+    private void sendImageMessage(String imagePath) {
+        sendMessage(EMMessage.createImageSendMessage(imagePath, false, toChatUsername));
+    }
+
+    private void sendMessage(EMMessage message) {
         message.setChatType(chatType == CHATTYPE_CHATROOM ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.Chat);
         if (chatFragmentHelper != null) {
             chatFragmentHelper.onSetMessageAttributes(message);

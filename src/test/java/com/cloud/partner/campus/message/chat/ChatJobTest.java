@@ -7,12 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cloud.partner.campus.R;
@@ -24,32 +29,57 @@ import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J75: chat one-to-one with a text message; J76: send a gift in that chat (no room). */
+/** J75: chat one-to-one with text messages and pictures; J76: send a gift in that chat (no room). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
     @Test
-    public void aTextMessageIsSentAndListed() {
+    public void textsAndPicturesAreSentAndListedOnce() throws IOException {
         ChatActviity chat = openChat("13800075001", "13800075002", 0);
         View chatView = chat.findViewById(R.id.container);
-        MeScreens.views(chatView, EditText.class).get(0).setText("See you at the library");
-        List<Button> buttons = MeScreens.views(chatView, Button.class);
-        tap(buttons.get(buttons.size() - 1));
+        for (String text : new String[]{"See you at the library", "Bring the notes"}) {
+            MeScreens.views(chatView, EditText.class).get(0).setText(text);
+            List<Button> buttons = MeScreens.views(chatView, Button.class);
+            tap(buttons.get(buttons.size() - 1));
+        }
+        tapItem(chat, R.string.text_photo);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals("image/*", pick.intent.getType());
+        File picture = new File(chat.getCacheDir(), "gallery.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        tapItem(chat, R.string.text_shooting);
+        ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // the camera writes the file the FileProvider uri names (file_paths: cache-path "cache")
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(chat.getCacheDir(), output.getLastPathSegment()).toPath(), new byte[]{4, 5});
+        shadowOf(chat).receiveResult(shot.intent, Activity.RESULT_OK, null);
 
-        waitUntil(() -> MeScreens.texts(chatView).contains("See you at the library"));
-        EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800075002").getLastMessage();
-        assertEquals("See you at the library", ((EMTextMessageBody) sent.getBody()).getMessage());
-        assertEquals("hx13800075001", sent.getFrom());
+        ListView list = MeScreens.views(chatView, ListView.class).get(0);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
+        assertEquals(1, Collections.frequency(MeScreens.texts(chatView), "Bring the notes"));
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("hx13800075002").getAllMessages();
+        assertEquals("See you at the library", ((EMTextMessageBody) sent.get(0).getBody()).getMessage());
+        assertEquals("hx13800075001", sent.get(0).getFrom());
+        assertEquals(3, new File(((EMImageMessageBody) sent.get(2).getBody()).getLocalUrl()).length());
+        assertEquals(2, new File(((EMImageMessageBody) sent.get(3).getBody()).getLocalUrl()).length());
     }
 
     @Test
@@ -115,14 +145,18 @@ public class ChatJobTest {
         return chat;
     }
 
-    /** Taps the gift item of the chat's menu and waits for the gift panel with its gifts and my balance. */
-    private static GiftGivingDialogFragment openGifts(ChatActviity chat) {
-        String giftLabel = chat.getString(R.string.text_giving_gift);
+    /** Taps the item of the chat's menu with this label. */
+    private static void tapItem(ChatActviity chat, int label) {
         for (Button b : MeScreens.views(chat.findViewById(R.id.container), Button.class)) {
-            if (giftLabel.equals(b.getText().toString())) {
+            if (chat.getString(label).equals(b.getText().toString())) {
                 tap(b);
             }
         }
+    }
+
+    /** Taps the gift item of the chat's menu and waits for the gift panel with its gifts and my balance. */
+    private static GiftGivingDialogFragment openGifts(ChatActviity chat) {
+        tapItem(chat, R.string.text_giving_gift);
         GiftGivingDialogFragment gifts = null;
         for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
             if (f instanceof GiftGivingDialogFragment) {
