@@ -73,7 +73,7 @@ public class TalentActivity extends MVPActivityImpl<TalentPresenter> implements 
     /**
      * Sent as the type when fetching the category list for this screen.
      */
-    private String found_type = "2";
+    private String found_type = "1";
 
     /**
      * Cached category list. An empty list means it has not been fetched yet, so the first tap on
@@ -174,6 +174,7 @@ public class TalentActivity extends MVPActivityImpl<TalentPresenter> implements 
                 .category_id(type_id)
                 .page_index(page + "")
                 .school_id(school_id)
+                .date_type(date)
                 .build();
         mPresenter.getTalents(bo);
     }
@@ -329,12 +330,12 @@ public class TalentActivity extends MVPActivityImpl<TalentPresenter> implements 
                     finalView.setSelected(false);
                 }
                 if (type == 0) {
-                    // Only position 2 sends the user's stored school id; positions 0 and 1 send
-                    // "0".
+                    // Only position 2 removes the school filter. Positions 0 and 1 both use the
+                    // saved school id.
                     if (position == 2) {
-                        school_id = SpManager.getInstance().getSchoolId();
-                    } else {
                         school_id = "0";
+                    } else {
+                        school_id = SpManager.getInstance().getSchoolId();
                     }
                 } else {
                     // Position 0 clears the date; other positions are stored as their index, e.g.

@@ -4,6 +4,7 @@ import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.findText;
+import static com.cloud.partner.campus.found.FoundForms.first;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.pickFromList;
@@ -22,15 +23,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.bo.TalentBO;
+import com.cloud.partner.campus.dto.BaseDTO;
 import com.cloud.partner.campus.found.foundhelper.ReleaseHelperActivity;
 import com.cloud.partner.campus.found.talent.auth.NameAuthSucessActivity;
 import com.cloud.partner.campus.found.talent.info.TalentInfoActivity;
 import com.cloud.partner.campus.found.talent.release.ReleaseTalentActivity;
 import com.cloud.partner.campus.dto.TalentDTO;
+import com.cloud.partner.campus.view.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -38,18 +43,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** J54 the talent library and a talent, J55 entrust a talent, J56 apply (or re-apply) to become one. */
 @RunWith(RobolectricTestRunner.class)
 public class TalentJobTest {
 
     @Test
-    public void libraryListsApprovedTalentsAndOpensOne() {
+    public void libraryListsApprovedTalentsFiltersThemAndOpensOne() {
         freshUser("13800005401");
         talent(otherUser("13900005401"), "1", "Guitar lessons J54");
         talent(otherUser("13900005402"), "0", "Pending J54");
+        JsonObject far = new JsonObject();
+        far.addProperty("uuid", otherUser("13900005403"));
+        far.addProperty("school_id", "s2");
+        talent(backend().putRecord("user", far), "1", "Far away J54");
         TalentActivity library = Robolectric.buildActivity(TalentActivity.class).setup().get();
         RecyclerView list = library.findViewById(R.id.ryTalen);
+        showRow(list, "Far away J54");
+        List<Map<String, String>> sent = new ArrayList<>();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(library, "mPresenter"), "mModel", new TalentModel() {
+            @Override
+            public Observable<BaseDTO<TalentDTO>> getTalentList(TalentBO bo) {
+                sent.add(bean2Map(bo));
+                return super.getTalentList(bo);
+            }
+        });
+
+        filter(library, R.id.tv_type, 1);
+        assertEquals("Errands", text(library, R.id.tv_type));
+        showRow(list, "Guitar lessons J54");
+        filter(library, R.id.tv_school, 1);
+        showRow(list, "Guitar lessons J54");
+        assertNull(findText(list, "Far away J54"));
+        filter(library, R.id.tv_date, 1);
+        assertEquals("1", sent.get(sent.size() - 1).get("date_type"));
 
         showRow(list, "Guitar lessons J54").performClick();
         assertNull(findText(list, "Pending J54"));
@@ -117,6 +152,15 @@ public class TalentJobTest {
         assertEquals("Again J56 for beginners", s(backend().record("talent", old), "detail"));
     }
 
+    /** Taps the filter and confirms the entry at this position in the picker it opens. */
+    private static void filter(TalentActivity library, int id, int position) {
+        tap(library.findViewById(id));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(sheet, WheelView.class).setSelectedItemPosition(position);
+        tap(findText(sheet, library.getString(android.R.string.ok)));
+    }
+
     private static ReleaseTalentActivity fillTalentForm(ReleaseTalentActivity form, String title) {
         pickFromList(form, R.id.ll_to_helper_type, "Errands");
         pickFromList(form, R.id.ll_to_helper_tag, "Urgent");
@@ -127,7 +171,7 @@ public class TalentJobTest {
         return form;
     }
 
-    private static String talent(String customerId, String status, String detail) {
+    public static String talent(String customerId, String status, String detail) {
         JsonObject t = new JsonObject();
         t.addProperty("customer_id", customerId);
         t.addProperty("status", status);
@@ -140,7 +184,7 @@ public class TalentJobTest {
     }
 
     /** The talent as the library list hands it on. */
-    private static TalentDTO.RowsBean row(String talentId) {
+    public static TalentDTO.RowsBean row(String talentId) {
         return new Gson().fromJson(backend().record("talent", talentId), TalentDTO.RowsBean.class);
     }
 
