@@ -14,6 +14,7 @@ import static com.cloud.partner.campus.found.FoundForms.s;
 import static com.cloud.partner.campus.found.FoundForms.showRow;
 import static com.cloud.partner.campus.found.FoundForms.started;
 import static com.cloud.partner.campus.found.FoundForms.where;
+import static com.cloud.partner.campus.found.talent.TalentJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,8 @@ import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.dto.FoundDTO;
 import com.cloud.partner.campus.found.talent.auth.NameAuthActivity;
 import com.cloud.partner.campus.found.talent.auth.NameAuthSucessActivity;
+import com.cloud.partner.campus.found.talent.TalentJobTest;
+import com.cloud.partner.campus.found.talent.info.TalentInfoActivity;
 import com.cloud.partner.campus.found.talent.release.ReleaseTalentActivity;
 import com.google.gson.JsonObject;
 
@@ -119,6 +122,10 @@ public class FoundHelperJobTest {
     @Test
     public void takingAnOrderWithoutATalentProfileOpensTheTalentApplication() {
         String me = freshUser("13800004703");
+        // having looked at someone else's approved talent does not make the user one
+        TalentInfoActivity seen = Robolectric.buildActivity(TalentInfoActivity.class, new Intent().putExtra("talent",
+                row(TalentJobTest.talent(otherUser("13900004713"), "1", "Seen J47")))).setup().get();
+        waitUntil(() -> seen.getString(R.string.text_entrust).equals(text(seen, R.id.tv_to_sign_up)));
         String help = publish("help", otherUser("13900004703"), "No talent J47");
         HelpInfoActivity info = open(help);
         waitUntil(() -> "No talent J47".equals(text(info, R.id.tv_activity_title)));

@@ -53,6 +53,7 @@ public class TalentInfoActivity extends MVPActivityImpl<TalentInfoPresenter> imp
     String uuid;
     ImageAadapter imageAadapter;
     String talent_id;
+    boolean approved;
 
 
     @Override
@@ -105,12 +106,10 @@ public class TalentInfoActivity extends MVPActivityImpl<TalentInfoPresenter> imp
         tvPrice.setText("¥" + talent.getAmount());
         tvRequire.setText(getString(R.string.text_talent_detail) + talent.getDetail());
         tvTime.setText(talent.getLast_login_time());
-        // Status "1" also sets the local talent flag. That flag switches the button below to the
+        // Status "1" marks the entry approved, which switches the button below to the
         // helper-release flow.
         if ("1".equals(talent.getStatus())) {
-            if(!SpManager.getInstance().isTalent()){
-                SpManager.getInstance().setIsTalent("1");
-            }
+            approved = true;
             tvToSignUp.setText(R.string.text_entrust);
         } else {
             tvToSignUp.setText(talent.getStatus_text());
@@ -123,9 +122,10 @@ public class TalentInfoActivity extends MVPActivityImpl<TalentInfoPresenter> imp
 
     @OnClick(R.id.tv_to_sign_up)
     public void onViewClicked() {
-        // Without the local talent flag, the user goes to the talent release form and this screen
-        // closes. With it, the helper release screen opens for this entry, keyed by uuid.
-        if(!SpManager.getInstance().isTalent()){
+        // Unless the entry is approved or the user is a talent, the user goes to the talent release
+        // form and this screen closes. Otherwise the helper release screen opens for this entry,
+        // keyed by uuid.
+        if(!approved && !SpManager.getInstance().isTalent()){
             startToActivity(new Intent(TalentInfoActivity.this, ReleaseTalentActivity.class));
             finish();
         }else {
