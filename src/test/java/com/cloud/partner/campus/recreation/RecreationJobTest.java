@@ -48,10 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,7 +229,7 @@ public class RecreationJobTest {
     }
 
     @Test
-    public void shareADynamicFromTheFeedToAWeChatFriend() {
+    public void shareADynamicFromTheFeedToAWeChatFriendOrAsAMomentsPoster() {
         List<Object> sent = new ArrayList<>();
         IWXAPI recorder = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
                 (proxy, method, args) -> {
@@ -248,6 +250,14 @@ public class RecreationJobTest {
         assertEquals(1, sent.size());
         WXMiniProgramObject card = (WXMiniProgramObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject;
         assertTrue(card.path.endsWith("type=3&id=" + eventId));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card(list, word).findViewById(R.id.tv_forwarding).performClick();
+        decor().findViewById(R.id.tv_share_friends_circle).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(decor().findViewById(R.id.iv_share_code));
     }
 
     // ---------------------------------------------------------------- helpers

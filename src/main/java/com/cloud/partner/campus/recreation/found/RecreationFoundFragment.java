@@ -378,7 +378,7 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
 
   @Override
   public void setUrl(ShareDTO shareDTO) {
-    showShareCircleFriends(shareDTO.getUrl());
+    rvCecreationFound.postDelayed(() -> showShareCircleFriends(shareDTO.getUrl()), 300);
   }
 
   @OnClick({R.id.ll_recreation_default, R.id.ll_recreation_campus})
