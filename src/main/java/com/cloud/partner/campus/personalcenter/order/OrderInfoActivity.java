@@ -339,12 +339,13 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
                         // are added in list order, as in the loop below.
                         int select = radioGroup1.indexOfChild(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()));
                         mPresenter.cancleOrder(orderId, mPresenter.getCancelReason().get(select).getReason_id());
+                        dialog1.dismiss();
                     }
                 })
                 .setCancelable(false)
                 .create();
         // With setCancelable(false), back press and outside touches do not close it; iv_close
-        // does.
+        // and the confirm do.
         RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rg_view);
         int index = 0;
         List<CancelReasonDTO> cancelReasonDTOS = mPresenter.getCancelReason();

@@ -8,6 +8,7 @@ import static com.cloud.partner.campus.personalcenter.MeJobSupport.helpOrder;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.inScreen;
 import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,8 @@ public class OrderInfoJobTest {
         ((EditText) price.findViewById(R.id.ed_content)).setText("25");
         price.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> "25".equals(field("help", order, "update_amount")));
+        waitUntil(() -> screen.getString(R.string.text_gampus_curreny_price, "25")
+                .equals(((TextView) screen.findViewById(R.id.tv_total_amount)).getText().toString()));
 
         tap(screen.findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
@@ -72,6 +75,8 @@ public class OrderInfoJobTest {
         assertEquals("Plans changed", field("help", order, "cancel_reason"));
         waitUntil(() -> screen.findViewById(R.id.tv_cancel).getVisibility() == View.GONE);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_sure).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(inScreen(screen, R.id.tv_confirm_cancel));
     }
 
     @Test

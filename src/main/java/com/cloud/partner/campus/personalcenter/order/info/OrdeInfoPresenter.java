@@ -160,8 +160,8 @@ public class OrdeInfoPresenter extends BasePresenterImpl<OrderInfoContact.View, 
     @Override
     public void updateOrder(String price, String orderId, String orderState) {
 
-        // price and orderState are sent as given, as strings. The only feedback is the toast of
-        // the server message, whatever the code.
+        // price and orderState are sent as given, as strings. The server message is always
+        // toasted. Only code 200 reports the update to the view.
         UpdateOrderBO updateOrderBO = UpdateOrderBO.builder()
                 .order_no(orderId)
                 .update_amount(price)
@@ -172,6 +172,11 @@ public class OrdeInfoPresenter extends BasePresenterImpl<OrderInfoContact.View, 
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(baseDTO -> {
                     getView().showToast(baseDTO.getMessage());
+                })
+                .doOnNext(baseDTO -> {
+                    if (baseDTO.getCode() == 200) {
+                        getView().updateSuccess(orderId);
+                    }
                 })
                 .subscribe(new EmptyObserver<>());
     }
