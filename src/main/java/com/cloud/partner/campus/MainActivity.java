@@ -89,7 +89,8 @@ public class MainActivity extends FragmentActivity {
 
         initView();
         onEvent();
-        initIntent(getIntent());
+        // Posted so the pager's pages exist (and listen for the push keys) when it runs.
+        vpFragmentView.post(() -> initIntent(getIntent()));
     }
 
 

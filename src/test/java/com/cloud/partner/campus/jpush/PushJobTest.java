@@ -15,6 +15,7 @@ import com.cloud.partner.campus.message.MessageFragment;
 import com.cloud.partner.campus.message.notice.SystemNoticeActivity;
 import com.cloud.partner.campus.personalcenter.order.OrderActivity;
 import com.cloud.partner.campus.personalcenter.order.OrderInfoActivity;
+import com.cloud.partner.campus.personalcenter.wallet.gift.MyGiftActivity;
 import com.cloud.partner.campus.sp.SpManager;
 
 import org.junit.Test;
@@ -29,18 +30,23 @@ import org.robolectric.android.controller.ActivityController;
 public class PushJobTest {
 
     @Test
-    public void anOrderPushStartsTheAppAndOpensTheOrder() {
+    public void anOrderOrAGiftPushStartsTheAppAndOpensTheOrderOrTheGifts() {
         JobSupport.signIn("13990291001");
         MainActivity.isRun = false;
         open("{\"type\":13,\"order_no\":\"F2091001\"}");
 
         Intent start = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        Intent order = shadowOf(main).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
+        Intent order = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(OrderInfoActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("F2091001", order.getStringExtra(OrderInfoActivity.KEY_ORDER_ID));
         assertEquals(1, order.getIntExtra(OrderInfoActivity.KEY_FROM_USER_TYPE, 0));
+        controller.pause().stop().destroy();
+
+        open("{\"type\":12}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        assertEquals(MyGiftActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
