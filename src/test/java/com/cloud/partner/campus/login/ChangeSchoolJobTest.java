@@ -61,9 +61,12 @@ public class ChangeSchoolJobTest {
         waitUntil(() -> schools.getAdapter().getItemCount() == 2);
         EditText search = screen.findViewById(R.id.ed_search_school);
 
+        tap(row(schools, 1));
         search.setText("Lake");
         waitUntil(() -> schools.getAdapter().getItemCount() == 1);
         assertEquals("South Lake College", text(row(schools, 0)));
+        tap(screen.findViewById(R.id.bt_confirm));
+        assertEquals("s2", SpManager.getInstance().getSchoolId());
         search.setText("");
         waitUntil(() -> schools.getAdapter().getItemCount() == 2);
     }

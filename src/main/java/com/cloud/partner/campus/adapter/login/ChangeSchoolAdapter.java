@@ -17,8 +17,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Lists schools and highlights one chosen row. checkPosition starts at 0, so the first row counts
- * as chosen until the user taps another one.
+ * Lists schools and highlights one chosen row. checkPosition starts at 0 with each list, so the
+ * first row counts as chosen until the user taps another one.
  */
 public class ChangeSchoolAdapter extends RecyclerView.Adapter<ChangeSchoolAdapter.ChangeSchoolViewHolder> {
 
@@ -30,12 +30,12 @@ public class ChangeSchoolAdapter extends RecyclerView.Adapter<ChangeSchoolAdapte
 
     public void updateSchoolList(List<SchoolListDTO.RowsBean> rowsBeanList) {
         this.rowsBeanList = rowsBeanList;
+        checkPosition = 0;
         notifyDataSetChanged();
     }
 
     /**
      * Returns the highlighted school, or null when no list has been set or the list is empty.
-     * checkPosition is not reset by updateSchoolList, so it must stay within the new list's size.
      */
     public SchoolListDTO.RowsBean getSchool() {
         if (rowsBeanList != null && rowsBeanList.size() > 0) {
