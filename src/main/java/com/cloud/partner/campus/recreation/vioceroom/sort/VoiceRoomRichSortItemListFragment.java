@@ -188,6 +188,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             if (rowsBeanList.size() >= 2) {
                 Glide.with(getContext()).load(rowsBeanList.get(1).getAvatar())
                         .error(R.drawable.ic_def_user_icon).into(ivTowPopularity);
+                tvTowPopularity.setText(rowsBeanList.get(1).getUsername());
                 tvTowPopularity.setTag(rowsBeanList.get(1).getCustomer_id());
 
                 if (rowsBeanList.get(1).getIs_follow().equals("1")) {
@@ -210,6 +211,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             if (rowsBeanList.size() >= 3) {
                 Glide.with(getContext()).load(rowsBeanList.get(2).getAvatar())
                         .error(R.drawable.ic_def_user_icon).into(ivTherePopularity);
+                tvTherePopularity.setText(rowsBeanList.get(2).getUsername());
                 tvTherePopularity.setTag(rowsBeanList.get(2).getCustomer_id());
 
                 if (rowsBeanList.get(2).getIs_follow().equals("1")) {

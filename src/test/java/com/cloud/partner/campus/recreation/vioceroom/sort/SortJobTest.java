@@ -53,6 +53,8 @@ public class SortJobTest {
         String star = userId("13903000003");
         long amount = aboveAllGifts() + 70_000_000;
         gift(giver, star, amount);
+        gift(userId("13903000004"), userId("13903000005"), amount - 1);
+        gift(userId("13903000005"), userId("13903000004"), amount - 2);
 
         controller = Robolectric.buildActivity(SortActivity.class).setup();
         View rich = dayPage(0);
@@ -60,6 +62,8 @@ public class SortJobTest {
         waitUntil(() -> "user13903000002".equals(text(rich, R.id.tv_one_popularity))
                 && "user13903000003".equals(text(stars, R.id.tv_one_popularity)));
         assertEquals(controller.get().getString(R.string.text_sale, String.valueOf(amount)), text(rich, R.id.tv_one_hot_number));
+        assertEquals("user13903000004", text(rich, R.id.tv_tow_popularity));
+        assertEquals("user13903000005", text(rich, R.id.tv_there_popularity));
         assertEquals(controller.get().getString(R.string.text_hot, String.valueOf(amount)), text(stars, R.id.tv_one_hot_number));
 
         tap(controller.get().findViewById(R.id.tv_internet_sensation));
