@@ -227,4 +227,11 @@ public class RecreationKtvFragment extends RecreationHomeFragmenBase<RecreationK
         recreationKtvAdapter.updateKtvRoom(mPresenter.getOgrList());
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer must not tick on the views unbound here.
+        mHandler.removeCallbacks(runnable);
+    }
 }

@@ -338,4 +338,11 @@ public class RecreationVoiceRoomFragment extends RecreationHomeFragmenBase<Recre
         // Restores the list the presenter kept from getOgrList, with no network call.
         recreationKtvAdapter.updateKtvRoom(mPresenter.getOgrList());
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer must not tick on the views unbound here.
+        mHandler.removeCallbacks(runnable);
+    }
 }

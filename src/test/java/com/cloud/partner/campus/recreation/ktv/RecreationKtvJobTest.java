@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.cloud.partner.campus.JobSupport;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import java.time.Duration;
+
 /** J28: browse KTV rooms on the recreation tab's KTV page, and the checks a tap on a room passes. */
 @RunWith(RobolectricTestRunner.class)
 public class RecreationKtvJobTest {
@@ -48,6 +52,8 @@ public class RecreationKtvJobTest {
     @After
     public void tearDown() {
         host.pause().stop().destroy();
+        // the banner timer must not tick on the page's views once they are gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** The KTV page as the recreation pager shows it: added, then made the visible page. */
@@ -65,7 +71,8 @@ public class RecreationKtvJobTest {
         openRoom(owner, "Friday songs 2800", "1");
         openRoom(owner, "Voice chat 2800", "2");
         openKtvPage();
-        waitUntil(() -> row(rooms, R.id.tv_ktv_for_user_name, "Friday songs 2800") != null);
+        waitUntil(() -> row(rooms, R.id.tv_ktv_for_user_name, "Friday songs 2800") != null
+                && ((ViewPager) page.getView().findViewById(R.id.vp_page)).getAdapter().getCount() > 0);
         assertNull(row(rooms, R.id.tv_ktv_for_user_name, "Voice chat 2800"));
     }
 

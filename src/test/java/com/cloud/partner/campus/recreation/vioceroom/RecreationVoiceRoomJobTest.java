@@ -12,7 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /** J29: browse voice rooms and the top three by popularity on the recreation tab's voice page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecreationVoiceRoomJobTest {
@@ -36,6 +40,8 @@ public class RecreationVoiceRoomJobTest {
     @After
     public void tearDown() {
         host.pause().stop().destroy();
+        // the banner timer must not tick on the page's views once they are gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test
@@ -58,7 +64,8 @@ public class RecreationVoiceRoomJobTest {
         TextView top = page.getView().findViewById(R.id.tv_one_popularity);
 
         waitUntil(() -> row(rooms, R.id.tv_ktv_for_user_name, "Night talk 2900") != null
-                && "user13902900002".contentEquals(top.getText()));
+                && "user13902900002".contentEquals(top.getText())
+                && ((ViewPager) page.getView().findViewById(R.id.vp_page)).getAdapter().getCount() > 0);
         tap(page.getView().findViewById(R.id.iv_tow_popularity));
         Intent next = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(PresonalHomePageActivity.class.getName(), next.getComponent().getClassName());
