@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.found.foundtypetag.FoundTypeOrTagActivity;
 import com.cloud.partner.campus.sp.SpManager;
+import com.cloud.partner.campus.view.WheelView;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -152,23 +153,36 @@ public final class FoundForms {
         tap(findText(root, "确定"));
     }
 
+    /** Picks "today" in the date filter (dateId) of the list's page: the older record drops out, the one of today stays. */
+    public static void filterToday(View page, int dateId, RecyclerView list, String today, String older) {
+        showRow(list, older);
+        tap(page.findViewById(dateId));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(sheet, WheelView.class).setSelectedItemPosition(1);
+        tap(findText(sheet, sheet.getContext().getString(android.R.string.ok)));
+        waitUntil(() -> listed(list, today) && !listed(list, older));
+    }
+
     /** Scrolls through the list until a row shows this text; returns that row. */
     public static View showRow(RecyclerView list, String text) {
-        waitUntil(() -> {
-            if (findText(list, text) != null) {
-                return true;
-            }
-            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            for (int i = 0; i < count && findText(list, text) == null; i++) {
-                list.scrollToPosition(i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            }
-            return findText(list, text) != null;
-        });
+        waitUntil(() -> listed(list, text));
         return rowOf(findText(list, text));
+    }
+
+    /** Whether a row of the list shows this text, scrolling through the list to find it. */
+    private static boolean listed(RecyclerView list, String text) {
+        if (findText(list, text) != null) {
+            return true;
+        }
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count && findText(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        return findText(list, text) != null;
     }
 
     /** The first view showing text that contains the given text, or null. */

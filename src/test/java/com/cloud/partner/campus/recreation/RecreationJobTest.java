@@ -72,17 +72,28 @@ public class RecreationJobTest {
     }
 
     @Test
-    public void attentionFeedShowsOnlyTheDynamicsOfFollowedUsers() {
+    public void attentionFeedShowsOnlyTheDynamicsOfFollowedUsersAndTheirRoomsOfTheChosenType() {
         String friend = newUser();
         String stranger = newUser();
         follow(me, friend);
         String word = "att" + System.nanoTime();
         event(friend, word + " from a friend", "s1", false);
         event(stranger, word + " from a stranger", "s1", false);
+        event(friend, word + " elsewhere", "s2", false);
+        JsonObject room = new JsonObject();
+        room.addProperty("name", word + " room");
+        room.addProperty("customer_id", friend);
+        backend().putRecord("room", room);
 
-        View list = openRecreation(0).getView().findViewById(R.id.rv_cecreation_attention);
+        RecreationHomeFragmenBase attention = openRecreation(0);
+        View list = attention.getView().findViewById(R.id.rv_cecreation_attention);
         waitUntil(() -> shows(list, word + " from a friend"));
         assertNull(findText(list, word + " from a stranger"));
+        assertNull(findText(list, word + " elsewhere"));
+
+        attention.getView().findViewById(R.id.ll_recreation_type).performClick();
+        pick(1);
+        waitUntil(() -> shows(list, word + " room") && findText(list, word + " from a friend") == null);
     }
 
     @Test

@@ -4,18 +4,21 @@ import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.login.LoginActivity;
+import com.cloud.partner.campus.login.perfect.UserPerfectInformationActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J03: sign in with WeChat. The WeChat app can't run here: the test plays its answer (an auth code
- * sent back to WXEntryActivity through the SDK's own channel); the server answers WeChat sign-in
- * with an error, which the login screen shows.
+ * sent back to WXEntryActivity through the SDK's own channel); the server signs in the account the
+ * code stands for, which has no phone yet, so the login screen asks to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginJobTest {
@@ -46,17 +49,28 @@ public class WeChatLoginJobTest {
     }
 
     @Test
-    public void weChatCodeGoesToTheServerAndItsRefusalIsShown() {
+    public void weChatSignInWithoutAPhoneBindsOneAndGoesOn() {
         ((CheckBox) login.findViewById(R.id.cb_agree_agreement)).setChecked(true);
         tap(login.findViewById(R.id.iv_wechat_logo));
         // The SDK hands the request to the WeChat app only after checking its signature; there is
         // no WeChat app here, so the test plays its answer.
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer("wx-code-1")).setup().get();
         assertTrue(entry.isFinishing());
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("WeChat sign-in is not available", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
-        assertFalse(SpManager.getInstance().getLoginState());
+        TextView button = login.findViewById(R.id.bt_login);
+        waitUntil(() -> login.getString(R.string.text_bind_phone).equals(button.getText().toString()));
+        assertEquals(View.GONE, login.findViewById(R.id.iv_wechat_logo).getVisibility());
+        String user = SpManager.getInstance().getCustomerID();
+        assertEquals("", backend().record("user", user).get("mobile").getAsString());
+
+        String phone = "13800000301";
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
+        tap(login.findViewById(R.id.tv_send_tv));
+        waitUntil(() -> backend().lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.ed_auth_code)).setText(backend().lastSmsCode(phone));
+        tap(button);
+        waitUntil(login::isFinishing);
+        assertEquals(UserPerfectInformationActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, backend().record("user", user).get("mobile").getAsString());
     }
 
     @Test

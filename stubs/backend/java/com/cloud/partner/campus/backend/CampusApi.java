@@ -9,10 +9,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,6 +180,14 @@ final class CampusApi {
         return want.equals(str(o, field));
     }
 
+    /** True when the request doesn't filter on date_type, or the record was created in that period (1 today, 2 this week, 3 this month, 4 this year). */
+    private static boolean inPeriod(Req r, JsonObject o) {
+        LocalDate today = LocalDate.now();
+        LocalDate[] from = {LocalDate.MIN, today, today.with(DayOfWeek.MONDAY), today.withDayOfMonth(1), today.withDayOfYear(1)};
+        int type = r.i("date_type", 0);
+        return type < 1 || type >= from.length || !LocalDate.parse(str(o, "create_time").substring(0, 10)).isBefore(from[type]);
+    }
+
     private static boolean contains(Req r, JsonObject o, String... fields) {
         String word = r.s("keyword_search");
         if (word.isEmpty()) {
@@ -289,7 +302,18 @@ final class CampusApi {
             return signIn(u, isNew);
         });
         post("v1/customer/wechatLogin", r -> {
-            throw new ApiError(BAD_REQUEST, "WeChat sign-in is not available");
+            // the code stands for the WeChat account; a new account has no phone until it is bound
+            JsonObject u = b.find("user", "wechat_code", r.s("code"));
+            boolean isNew = u == null;
+            if (isNew) {
+                JsonObject fields = new JsonObject();
+                fields.addProperty("wechat_code", r.s("code"));
+                fields.addProperty("username", "wx" + b.randomDigits(4));
+                u = b.add("user", fields);
+                u.addProperty("hx_username", id(u));
+                u.addProperty("hx_password", b.newId());
+            }
+            return signIn(u, isNew);
         });
         post("v1/customer/bindWechatUserMobile", r -> {
             checkSms(r.s("mobile"), r.s("sms_code"));
@@ -494,7 +518,7 @@ final class CampusApi {
                     continue;
                 }
                 if (matches(r, "category_id", f, "category_id") && matches(r, "label_id", f, "label_id")
-                        && matches(r, "school_id", f, "school_id") && contains(r, f, "title", "detail")) {
+                        && matches(r, "school_id", f, "school_id") && contains(r, f, "title", "detail") && inPeriod(r, f)) {
                     out.add(foundView(kind, f, v));
                 }
             }
@@ -753,7 +777,7 @@ final class CampusApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : newestFirst(b.all("talent"))) {
                 if (status.equals(str(f, "status")) && matches(r, "category_id", f, "category_id")
-                        && matches(r, "school_id", user(str(f, "customer_id")), "school_id")) {
+                        && matches(r, "school_id", user(str(f, "customer_id")), "school_id") && inPeriod(r, f)) {
                     out.add(talentView(f));
                 }
             }
@@ -869,13 +893,20 @@ final class CampusApi {
             return eventView(b.add("event", fields), u);
         });
         get("v1/customer/myFollow", r -> {
+            // type 1 / 2: the followed users' open KTV / voice rooms; else their dynamics (type 3)
             JsonObject u = me(r);
+            boolean rooms = "1".equals(r.s("type")) || "2".equals(r.s("type"));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : newestFirst(b.all("event"))) {
-                if (follows(u, str(e, "user_id")) && contains(r, e, "content")) {
+            for (JsonObject o : rooms ? openRooms(r, u) : newestFirst(b.all("event"))) {
+                String owner = str(o, rooms ? "customer_id" : "user_id");
+                if (follows(u, owner) && matches(r, "school_id", rooms ? user(owner) : o, "school_id")
+                        && (rooms || contains(r, o, "content"))) {
+                    if (rooms) {
+                        o.remove("img"); // the app reads a row's detail as a dynamic, whose img is a list of pictures
+                    }
                     JsonObject row = new JsonObject();
-                    row.addProperty("type", 3);
-                    row.add("detail", eventView(e, u));
+                    row.addProperty("type", rooms ? r.i("type", 0) : 3);
+                    row.add("detail", rooms ? o : eventView(o, u));
                     out.add(row);
                 }
             }
@@ -1217,7 +1248,7 @@ final class CampusApi {
             boolean rich = "2".equals(r.s("type"));
             JsonObject v = viewer(r);
             Map<String, Double> totals = new LinkedHashMap<>();
-            for (JsonObject g : b.all("gift_log")) {
+            for (JsonObject g : where("gift_log", g -> inPeriod(r, g))) {
                 totals.merge(str(g, rich ? "give_user_id" : "receive_user_id"), num(g, "amount"), Double::sum);
             }
             List<JsonObject> out = new ArrayList<>();
@@ -1281,6 +1312,8 @@ final class CampusApi {
             if (credit == 0) {
                 throw new ApiError(BAD_REQUEST, "No gifts to exchange");
             }
+            // what the app shows and confirms: the gifts' amount at the cash exchange rate, to the cent
+            credit = BigDecimal.valueOf(credit).divide(new BigDecimal(str(b.object("commission"), "cash_gift_exchange")), 2, RoundingMode.HALF_UP).doubleValue();
             u.addProperty("balance", n(num(u, "balance") + credit));
             balanceLog(u, "gift_exchange", credit);
             return null;
@@ -1514,6 +1547,21 @@ final class CampusApi {
 
     // ================================================================ seeded content and the rest
 
+    /** The seeded invite tasks this user has finished (invited as many friends as the task asks), or those still open. */
+    private Handler inviteTasks(boolean finished) {
+        return r -> {
+            String vid = id(me(r));
+            int invited = where("user", u -> vid.equals(str(u, "from_user_id"))).size();
+            JsonObject o = b.object("share_task");
+            for (Iterator<JsonElement> it = o.getAsJsonObject("task").getAsJsonArray("handle").iterator(); it.hasNext(); ) {
+                if (num(it.next().getAsJsonObject(), "invite_number") <= invited != finished) {
+                    it.remove();
+                }
+            }
+            return o;
+        };
+    }
+
     private void misc() {
         get("v1/system/getTaskSwitch", seededObject("task_switch"));
         get("v1/util/agreement", seededObject("agreement"));
@@ -1550,8 +1598,8 @@ final class CampusApi {
             }
             return null;
         });
-        get("v1/customer/invite/task", seededObject("share_task"));
-        get("v1/customer/invite/finish", seededObject("share_task_finish"));
+        get("v1/customer/invite/task", inviteTasks(false));
+        get("v1/customer/invite/finish", inviteTasks(true));
         get("v1/customer/invite/list", r -> {
             String vid = id(me(r));
             return page(where("user", u -> vid.equals(str(u, "from_user_id"))), r);

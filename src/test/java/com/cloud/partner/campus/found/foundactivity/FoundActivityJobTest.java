@@ -3,6 +3,7 @@ package com.cloud.partner.campus.found.foundactivity;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,11 +48,14 @@ public class FoundActivityJobTest {
     public void activityTabListsActivitiesAndOpensOne() {
         freshUser("13800005101");
         publish("activity", otherUser("13900005101"), "Night run J51");
+        publish("activity", otherUser("13900005102"), "Old run J51", "create_time", "2020-01-01 00:00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_find));
         fragment(main, FoundFragment.class).showActivity();
-        RecyclerView list = fragment(main, FoundActivityFragment.class).getView().findViewById(R.id.rv_activity);
+        View page = fragment(main, FoundActivityFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rv_activity);
 
+        filterToday(page, R.id.tv_date, list, "Night run J51", "Old run J51");
         showRow(list, "Night run J51").performClick();
         Intent next = started(main, ActivityInfoActivity.class);
         assertEquals("Night run J51", ((FoundDTO.RowsBean) next.getSerializableExtra("found")).getTitle());

@@ -4,6 +4,7 @@ import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.findText;
+import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
@@ -23,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,10 +50,13 @@ public class FoundHelperJobTest {
     public void foundTabListsHelpRequestsAndOpensOne() {
         freshUser("13800004401");
         publish("help", otherUser("13900004401"), "Carry my parcel J44");
+        publish("help", otherUser("13900004402"), "Old parcel J44", "create_time", "2020-01-01 00:00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_find));
-        RecyclerView list = fragment(main, FoundHelperFragment.class).getView().findViewById(R.id.rv_heper);
+        View page = fragment(main, FoundHelperFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rv_heper);
 
+        filterToday(page, R.id.tv_help_date, list, "Carry my parcel J44", "Old parcel J44");
         showRow(list, "Carry my parcel J44").performClick();
         Intent next = started(main, HelpInfoActivity.class);
         assertEquals("Carry my parcel J44", ((FoundDTO.RowsBean) next.getSerializableExtra("found")).getTitle());

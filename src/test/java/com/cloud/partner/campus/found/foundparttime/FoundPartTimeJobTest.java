@@ -3,6 +3,7 @@ package com.cloud.partner.campus.found.foundparttime;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
@@ -23,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,11 +52,14 @@ public class FoundPartTimeJobTest {
     public void partTimeTabListsJobsAndOpensOne() {
         freshUser("13800004801");
         publish("job", otherUser("13900004801"), "Library shifts J48");
+        publish("job", otherUser("13900004802"), "Old shifts J48", "create_time", "2020-01-01 00:00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_find));
         fragment(main, FoundFragment.class).showPartTime();
-        RecyclerView list = fragment(main, FoundPartTimeFragment.class).getView().findViewById(R.id.rv_heper);
+        View page = fragment(main, FoundPartTimeFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rv_heper);
 
+        filterToday(page, R.id.tv_date, list, "Library shifts J48", "Old shifts J48");
         showRow(list, "Library shifts J48").performClick();
         Intent next = started(main, PartTimeInfoActivity.class);
         assertEquals("Library shifts J48", ((FoundDTO.RowsBean) next.getSerializableExtra("found")).getTitle());

@@ -47,6 +47,8 @@ public class ShareJobTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         View screen = share.getWindow().getDecorView();
         waitUntil(() -> MeScreens.texts(screen).containsAll(java.util.Arrays.asList("Invite 1 friend", "60", "Kai")));
+        assertEquals(java.util.Arrays.asList("Invite 5 friends", "60"), MeScreens.texts(share.findViewById(R.id.rv_pro_task)));
+        assertEquals(java.util.Arrays.asList("Invite 1 friend", "10"), MeScreens.texts(share.findViewById(R.id.rv_comp_task)));
         assertEquals(share.getString(R.string.text_success_invite_number, 1),
                 ((TextView) share.findViewById(R.id.tv_success_invite_number)).getText().toString());
 

@@ -45,7 +45,7 @@ public final class KtvRoomsC1 {
     }
 
     /** A gift worth amount campus coins sent from one user to another in some room, as the gift log keeps it. */
-    public static void gift(String fromId, String toId, double amount) {
+    public static String gift(String fromId, String toId, double amount) {
         JsonObject g = new JsonObject();
         g.addProperty("give_user_id", fromId);
         g.addProperty("receive_user_id", toId);
@@ -54,7 +54,7 @@ public final class KtvRoomsC1 {
         g.addProperty("amount", amount);
         g.addProperty("gift_type", "1");
         g.addProperty("exchanged", false);
-        backend().putRecord("gift_log", g);
+        return backend().putRecord("gift_log", g);
     }
 
     /**

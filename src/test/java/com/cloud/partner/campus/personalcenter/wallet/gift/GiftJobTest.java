@@ -79,7 +79,7 @@ public class GiftJobTest {
         tap(screen, R.id.tv_confirm);
 
         waitUntil(() -> screen.findViewById(R.id.iv_not_gift).getVisibility() == View.VISIBLE);
-        assertEquals(21, backend().record("user", id).get("balance").getAsInt());
+        assertEquals(0.21, backend().record("user", id).get("balance").getAsDouble(), 0);
         assertTrue(backend().records("gift_log").stream()
                 .filter(g -> id.equals(g.get("receive_user_id").getAsString()))
                 .allMatch(g -> g.get("exchanged").getAsBoolean()));

@@ -17,6 +17,7 @@ import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.dto.LoginDTO;
 import com.cloud.partner.campus.recreation.ktv.KtvRoomsC1;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,10 @@ public class SortJobTest {
         String star = userId("13903000003");
         long amount = aboveAllGifts() + 70_000_000;
         gift(giver, star, amount);
+        JsonObject lastYear = new JsonObject(); // a bigger gift between two others, outside the day's ranking
+        lastYear.addProperty("uuid", gift(userId("13903000004"), userId("13903000005"), amount + 1));
+        lastYear.addProperty("create_time", "2020-01-01 00:00:00");
+        backend().putRecord("gift_log", lastYear);
 
         controller = Robolectric.buildActivity(SortActivity.class).setup();
         View rich = dayPage(0);
