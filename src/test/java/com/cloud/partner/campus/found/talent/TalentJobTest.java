@@ -3,6 +3,7 @@ package com.cloud.partner.campus.found.talent;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.findText;
 import static com.cloud.partner.campus.found.FoundForms.first;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
@@ -28,8 +29,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.bo.TalentBO;
-import com.cloud.partner.campus.dto.BaseDTO;
 import com.cloud.partner.campus.found.foundhelper.ReleaseHelperActivity;
 import com.cloud.partner.campus.found.talent.auth.NameAuthSucessActivity;
 import com.cloud.partner.campus.found.talent.info.TalentInfoActivity;
@@ -44,13 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import io.reactivex.Observable;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /** J54 the talent library and a talent, J55 entrust a talent, J56 apply (or re-apply) to become one. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,26 +57,19 @@ public class TalentJobTest {
         far.addProperty("uuid", otherUser("13900005403"));
         far.addProperty("school_id", "s2");
         talent(backend().putRecord("user", far), "1", "Far away J54");
+        JsonObject old = backend().record("talent", talent(otherUser("13900005404"), "1", "Last year J54"));
+        old.addProperty("create_time", "2020-01-01 00:00:00");
+        backend().putRecord("talent", old);
         TalentActivity library = Robolectric.buildActivity(TalentActivity.class).setup().get();
         RecyclerView list = library.findViewById(R.id.ryTalen);
         showRow(list, "Far away J54");
-        List<Map<String, String>> sent = new ArrayList<>();
-        ReflectionHelpers.setField(ReflectionHelpers.getField(library, "mPresenter"), "mModel", new TalentModel() {
-            @Override
-            public Observable<BaseDTO<TalentDTO>> getTalentList(TalentBO bo) {
-                sent.add(bean2Map(bo));
-                return super.getTalentList(bo);
-            }
-        });
-
         filter(library, R.id.tv_type, 1);
         assertEquals("Errands", text(library, R.id.tv_type));
         showRow(list, "Guitar lessons J54");
         filter(library, R.id.tv_school, 1);
         showRow(list, "Guitar lessons J54");
         assertNull(findText(list, "Far away J54"));
-        filter(library, R.id.tv_date, 1);
-        assertEquals("1", sent.get(sent.size() - 1).get("date_type"));
+        filterToday(library.getWindow().getDecorView(), R.id.tv_date, list, "Guitar lessons J54", "Last year J54");
 
         showRow(list, "Guitar lessons J54").performClick();
         assertNull(findText(list, "Pending J54"));
