@@ -156,11 +156,17 @@ public final class FoundForms {
     /** Picks "today" in the date filter (dateId) of the list's page: the older record drops out, the one of today stays. */
     public static void filterToday(View page, int dateId, RecyclerView list, String today, String older) {
         showRow(list, older);
-        tap(page.findViewById(dateId));
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        first(sheet, WheelView.class).setSelectedItemPosition(1);
-        tap(findText(sheet, sheet.getContext().getString(android.R.string.ok)));
+        filter(page, dateId, 1);
         waitUntil(() -> listed(list, today) && !listed(list, older));
+    }
+
+    /** Taps the filter (id) of the page and confirms the entry at this position in the picker it opens. */
+    public static void filter(View page, int id, int position) {
+        tap(page.findViewById(id));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(sheet, WheelView.class).setSelectedItemPosition(position);
+        tap(findText(sheet, sheet.getContext().getString(android.R.string.ok)));
     }
 
     /** Scrolls through the list until a row shows this text; returns that row. */

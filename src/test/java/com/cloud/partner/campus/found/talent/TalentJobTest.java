@@ -3,9 +3,9 @@ package com.cloud.partner.campus.found.talent;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.found.FoundForms.filter;
 import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.findText;
-import static com.cloud.partner.campus.found.FoundForms.first;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.pickFromList;
@@ -24,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import com.cloud.partner.campus.found.talent.auth.NameAuthSucessActivity;
 import com.cloud.partner.campus.found.talent.info.TalentInfoActivity;
 import com.cloud.partner.campus.found.talent.release.ReleaseTalentActivity;
 import com.cloud.partner.campus.dto.TalentDTO;
-import com.cloud.partner.campus.view.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J54 the talent library and a talent, J55 entrust a talent, J56 apply (or re-apply) to become one. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +60,10 @@ public class TalentJobTest {
         TalentActivity library = Robolectric.buildActivity(TalentActivity.class).setup().get();
         RecyclerView list = library.findViewById(R.id.ryTalen);
         showRow(list, "Far away J54");
-        filter(library, R.id.tv_type, 1);
+        filter(library.getWindow().getDecorView(), R.id.tv_type, 1);
         assertEquals("Errands", text(library, R.id.tv_type));
         showRow(list, "Guitar lessons J54");
-        filter(library, R.id.tv_school, 1);
+        filter(library.getWindow().getDecorView(), R.id.tv_school, 1);
         showRow(list, "Guitar lessons J54");
         assertNull(findText(list, "Far away J54"));
         filterToday(library.getWindow().getDecorView(), R.id.tv_date, list, "Guitar lessons J54", "Last year J54");
@@ -135,15 +132,6 @@ public class TalentJobTest {
         assertEquals(1, where("talent", t -> me.equals(s(t, "customer_id"))).size());
         assertEquals("0", s(backend().record("talent", old), "status"));
         assertEquals("Again J56 for beginners", s(backend().record("talent", old), "detail"));
-    }
-
-    /** Taps the filter and confirms the entry at this position in the picker it opens. */
-    private static void filter(TalentActivity library, int id, int position) {
-        tap(library.findViewById(id));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        first(sheet, WheelView.class).setSelectedItemPosition(position);
-        tap(findText(sheet, library.getString(android.R.string.ok)));
     }
 
     private static ReleaseTalentActivity fillTalentForm(ReleaseTalentActivity form, String title) {
