@@ -4,6 +4,7 @@ import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.MainActivity;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.login.LoginActivity;
+import com.cloud.partner.campus.personalcenter.setting.SettingsActivity;
 import com.cloud.partner.campus.personalcenter.wallet.taskcenter.TaskCenterActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J70: the Me tab shows my summary (name, sign, VIP badge) and the task centre entry the switch allows. */
+/** J70: the Me tab shows my summary (name, sign, VIP badge), the task centre entry the switch allows and the settings icon. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterJobTest {
 
@@ -45,6 +47,11 @@ public class PersonalCenterJobTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_task_center).getVisibility());
         tap(tab.findViewById(R.id.ll_task_center));
         assertEquals(TaskCenterActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ImageView settings = tab.findViewById(R.id.iv_settings_icon);
+        assertNotNull(settings.getDrawable());
+        tap(settings);
+        assertEquals(SettingsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -9,11 +9,15 @@ import static com.cloud.partner.campus.personalcenter.MeJobSupport.member;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.row;
 import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** J79 orders I took (OrderActivity) and J80 orders I posted (ReleaseActivity + GetListActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,14 @@ public class OrderJobTest {
         String order = helpOrder(owner, "F2079002", 2, taker);
 
         OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        row(list(screen, 0), 0).findViewById(R.id.tv_no).performClick();
+        ImageView close = (ImageView) inScreen(screen, R.id.iv_close);
+        assertNotNull(close.getDrawable());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(inScreen(screen, R.id.tv_confirm_cancel));
+        assertEquals("2", field("help", order, "order_status"));
+
         row(list(screen, 0), 0).findViewById(R.id.tv_no).performClick();
         inScreen(screen, R.id.tv_confirm_cancel).performClick();
 
