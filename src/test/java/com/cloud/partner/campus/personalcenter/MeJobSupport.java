@@ -44,7 +44,13 @@ public final class MeJobSupport {
 
     /** An open activity or part-time job ("activity", "job") posted by owner; returns its uuid. */
     public static String found(String kind, String ownerId, String title, boolean realNameOnly) {
+        return found(kind, "", ownerId, title, realNameOnly);
+    }
+
+    /** The same with the given uuid ("" for a new one). */
+    public static String found(String kind, String uuid, String ownerId, String title, boolean realNameOnly) {
         JsonObject f = new JsonObject();
+        f.addProperty("uuid", uuid);
         f.addProperty("title", title);
         f.addProperty("desc", "Meet at the gym");
         f.addProperty("customer_id", ownerId);

@@ -156,7 +156,15 @@ public class CaptureActivity extends Activity {
                 Result result = reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints);
                 return result.getText();
             } catch (NotFoundException e1) {
-                return null;
+                // A saved code image holds the code alone; read whole, a finder-like shape in its data
+                // can't be taken for a corner.
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                try {
+                    Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+                    return result.getText();
+                } catch (NotFoundException e2) {
+                    return null;
+                }
             }
         }
     }

@@ -65,9 +65,15 @@ public class ActivityJobTest {
 
     @Test
     public void participantShowsTheCodeAndTheOrganiserScansItIn() throws IOException {
+        // With these ids the code's data holds a shape that the finder search takes for a corner.
         String organiserPhone = "13990286001";
-        String activity = found("activity", userId(organiserPhone), "Choir rehearsal", false);
+        String activity = found("activity", "0000000000000000000000000000000c", userId(organiserPhone), "Choir rehearsal", false);
+        JsonObject user = new JsonObject();
+        user.addProperty("uuid", "00000000000000000000000000000002");
+        user.addProperty("mobile", "13990286002");
+        backend().putRecord("user", user);
         String participant = JobSupport.signIn("13990286002").getCustomer_id();
+        assertEquals("00000000000000000000000000000002", participant);
         member("activity", activity, "", participant, "1");
 
         // The participant opens the joined activity and shows the check-in code.
