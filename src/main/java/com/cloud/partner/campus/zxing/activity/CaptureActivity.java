@@ -26,7 +26,6 @@ import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -149,23 +148,22 @@ public class CaptureActivity extends Activity {
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         MultiFormatReader reader = new MultiFormatReader();
         try {
-            Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
-            return result.getText();
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
         } catch (NotFoundException e) {
-            try {
-                Result result = reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints);
-                return result.getText();
-            } catch (NotFoundException e1) {
-                // A saved code image holds the code alone; read whole, a finder-like shape in its data
-                // can't be taken for a corner.
-                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
-                try {
-                    Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
-                    return result.getText();
-                } catch (NotFoundException e2) {
-                    return null;
-                }
-            }
+            // tried again below
+        }
+        try {
+            return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
+        } catch (NotFoundException e) {
+            // tried again below
+        }
+        // A saved code image holds the code alone; read whole, a finder-like shape in its data
+        // can't be taken for a corner.
+        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        try {
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (NotFoundException e) {
+            return null;
         }
     }
 
