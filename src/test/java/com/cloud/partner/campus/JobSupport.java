@@ -116,6 +116,18 @@ public final class JobSupport {
         }
     }
 
+    /**
+     * Waits until none of the app's calls is on its way: no io thread of RxJava is running, also
+     * after the main looper has run what they handed to it. A call answered late would otherwise
+     * overwrite what a later one showed.
+     */
+    public static void waitForCalls() {
+        BooleanSupplier parked = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+                t -> t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE);
+        waitUntil(parked);
+        waitUntil(parked);
+    }
+
     /** The first view under root that is a TextView showing exactly this text, or null. */
     public static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

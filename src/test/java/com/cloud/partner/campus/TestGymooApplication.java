@@ -45,10 +45,8 @@ public class TestGymooApplication extends GymooApplication {
     public void onCreate() {
         // A test may end before all of its calls have answered. Their answers would come to the main
         // looper during a later test and run there for the earlier test's screens (a toast, a started
-        // screen), so the chains made in each test hand over through a scheduler of that test alone.
-        if (mainThread != null) {
-            mainThread.ended = true;
-        }
+        // screen), so the chains made in each test hand over through a scheduler of that test alone,
+        // which onTerminate closes.
         MainThread scheduler = new MainThread();
         mainThread = scheduler;
         RxAndroidPlugins.setMainThreadSchedulerHandler(ignored -> scheduler);
@@ -82,6 +80,17 @@ public class TestGymooApplication extends GymooApplication {
         String name = ReflectionHelpers.getStaticField(SpKey.class, "SP_NAME");
         ReflectionHelpers.setField(SpManager.getInstance(), "sharedPreferences",
                 getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    /**
+     * Robolectric ends each test here. Setting up the next one, it runs the main looper before there
+     * is an application (RoboMonitoringInstrumentation.runOnMainSync idles first), so an answer handed
+     * over in between ran without one: a TextView laid out anew asked ActivityThread for it and threw.
+     */
+    @Override
+    public void onTerminate() {
+        mainThread.ended = true;
+        super.onTerminate();
     }
 
     /** The main thread's scheduler for one test: what is handed to it after that test runs no more. */

@@ -2,6 +2,7 @@ package com.cloud.partner.campus.found;
 
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
+import static com.cloud.partner.campus.JobSupport.waitForCalls;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -156,6 +157,7 @@ public final class FoundForms {
     /** Picks "today" in the date filter (dateId) of the list's page: the older record drops out, the one of today stays. */
     public static void filterToday(View page, int dateId, RecyclerView list, String today, String older) {
         showRow(list, older);
+        waitForCalls();
         filter(page, dateId, 1);
         waitUntil(() -> listed(list, today) && !listed(list, older));
     }

@@ -202,8 +202,8 @@ public class SchoolJobTest {
 
     /** The list row (the child of a RecyclerView) that shows this text. */
     private static View row(Activity activity, String text) {
-        View view = findText(laidOut(activity), text);
-        assertNotNull(text, view);
+        waitUntil(() -> findText(activity, text) != null);
+        View view = findText(activity, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
