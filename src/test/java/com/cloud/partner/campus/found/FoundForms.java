@@ -157,13 +157,16 @@ public final class FoundForms {
     /** Picks "today" in the date filter (dateId) of the list's page: the older record drops out, the one of today stays. */
     public static void filterToday(View page, int dateId, RecyclerView list, String today, String older) {
         showRow(list, older);
-        waitForCalls();
         filter(page, dateId, 1);
         waitUntil(() -> listed(list, today) && !listed(list, older));
     }
 
-    /** Taps the filter (id) of the page and confirms the entry at this position in the picker it opens. */
+    /**
+     * Taps the filter (id) of the page and confirms the entry at this position in the picker it opens,
+     * once the page's earlier loads have answered (a late one would replace the filtered list).
+     */
     public static void filter(View page, int id, int position) {
+        waitForCalls();
         tap(page.findViewById(id));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
