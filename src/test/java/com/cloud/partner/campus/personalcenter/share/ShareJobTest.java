@@ -80,11 +80,10 @@ public class ShareJobTest {
         waitUntil(() -> MeScreens.texts(screen).contains("Friend 10"));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
-        for (int i = 0; i < 100 && !MeScreens.texts(screen).contains("Friend 21"); i++) {
+        waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            waitUntil(() -> true);
-        }
-        assertTrue(MeScreens.texts(screen).contains("Friend 21"));
+            return MeScreens.texts(screen).contains("Friend 21");
+        });
     }
 
     /** A user the server counts as invited by me. */

@@ -80,10 +80,10 @@ public class UserFansListJobTest {
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 21"));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
-        for (int i = 0; i < 100 && ((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter().getItemCount() < 12; i++) {
+        waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            waitUntil(() -> true);
-        }
+            return ((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter().getItemCount() >= 12;
+        });
         RecyclerView rows = list.findViewById(R.id.rv_view);
         rows.scrollToPosition(11);
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 10"));
