@@ -96,4 +96,10 @@ public class ImageSchoolItemAdapter extends PagerAdapter {
         View view = (View) object;
         container.removeView(view);
     }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Views from an earlier updateBanner are no longer in imageViewList and must be rebuilt.
+        return POSITION_NONE;
+    }
 }
