@@ -75,10 +75,12 @@ public class TalenLibraryAdapter extends DelegateAdapter.Adapter<TalenLibraryAda
         holder.price.setText("¥" + rowsBean.getAmount());
         holder.specialty.setText(rowsBean.getLabel_name());
         holder.name.setText(rowsBean.getDetail());
-        // Only the first image is shown. With a null or empty image list, Glide is not called for
-        // this row.
+        // Only the first image is shown. With a null or empty image list, the placeholder is shown
+        // for this row.
         if(rowsBean.getImg() != null && rowsBean.getImg().size() > 0) {
         Glide.with(holder.itemView.getContext()).load(rowsBean.getImg().get(0)).placeholder(R.drawable.ic_def_talk).into(holder.icon);
+        } else {
+        Glide.with(holder.itemView.getContext()).load(R.drawable.ic_def_talk).into(holder.icon);
         }
         holder.itemView.setOnClickListener((view)->{
             Intent intent = new Intent(holder.itemView.getContext(), TalentInfoActivity.class);
