@@ -64,10 +64,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     @Override
     public void onBindViewHolder(@NonNull CommentsViewHolder holder, int position) {
         PraiseDOT.RowsBean rowsBean = rowsBeanList.get(position);
-        // Only type 1 rows get their comment text set here. Rows of other types leave the text
-        // view as it already is.
+        // Only type 1 rows get their comment text set here. Rows of other types have the text
+        // view cleared.
         if (rowsBean.getType() == 1){
             holder.tvCommentContent.setText(rowsBean.getContent());
+        } else {
+            holder.tvCommentContent.setText("");
         }
         GlideEngine.getInstance().loadCirclePhoto(holder.itemView.getContext(), rowsBean.getFrom_user_avatar(), R.drawable.ic_def_user_icon, holder.circleImageView);
         holder.tvUserName.setText(rowsBean.getFrom_user_name());
