@@ -77,6 +77,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.CardVi
         holder.bankCardName.setText(rows.getBank_name());
         // The delete icon is shown on every row in both modes.
         holder.delectBankCard.setVisibility(View.VISIBLE);
+        holder.itemView.setSelected(position==select);
         holder.itemView.setOnClickListener(view -> {
             if (isFromSelectBank){
                 // Only the last four digits leave the adapter, together with the bank name and
