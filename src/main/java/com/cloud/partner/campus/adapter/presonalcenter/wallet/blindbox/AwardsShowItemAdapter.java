@@ -41,6 +41,10 @@ public class AwardsShowItemAdapter extends RecyclerView.Adapter<AwardsShowItemAd
            Glide.with(holder.itemView.getContext())
                    .load(prizeDto.get(position).getGift_img().get(0))
                    .into(holder.roundedImageView);
+       } else {
+           Glide.with(holder.itemView.getContext())
+                   .load((String) null)
+                   .into(holder.roundedImageView);
        }
     }
 
