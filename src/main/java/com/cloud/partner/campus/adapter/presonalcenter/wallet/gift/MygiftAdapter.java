@@ -51,6 +51,9 @@ public class MygiftAdapter extends RecyclerView.Adapter<MygiftAdapter.GiftViewHo
                     notifyItemChanged(i);
                 } else {
                     rowsBeanList.remove(i);
+                    if (selectPosition > i || selectPosition >= rowsBeanList.size()) {
+                        selectPosition = Math.max(0, selectPosition - 1);
+                    }
                     notifyItemRemoved(i);
                 }
                 break;
@@ -60,6 +63,7 @@ public class MygiftAdapter extends RecyclerView.Adapter<MygiftAdapter.GiftViewHo
 
     public void updateList(List<GitListDTO.RowsBean> rowsBeanList) {
         this.rowsBeanList = rowsBeanList;
+        selectPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -83,7 +87,9 @@ public class MygiftAdapter extends RecyclerView.Adapter<MygiftAdapter.GiftViewHo
         }
         // A full refresh is needed so the old row loses its highlight as the new one gains it.
         giftViewHolder.itemView.setOnClickListener(v -> {
-            selectPosition = i;
+            int position = giftViewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            selectPosition = position;
             notifyDataSetChanged();
         });
     }
