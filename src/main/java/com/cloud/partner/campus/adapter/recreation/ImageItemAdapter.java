@@ -38,6 +38,7 @@ public class ImageItemAdapter extends PagerAdapter{
      * read. Until Glide finishes loading, the placeholder is shown.
      */
     private void initUpdate() {
+        imageViewList.clear();
         if (bannerDtoList !=null){
             for (final BannerDTO.RowsBean rowsBean : bannerDtoList) {
                 ImageView imageView = new ImageView(mContext);
@@ -63,6 +64,12 @@ public class ImageItemAdapter extends PagerAdapter{
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt whenever the banner data is updated.
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         // Each page's key is its ImageView itself, so a page matches only its own view.
         return view == o;
@@ -75,10 +82,10 @@ public class ImageItemAdapter extends PagerAdapter{
         ImageView imageView = imageViewList.get(position);
         if (imageView == null){
             imageView = new ImageView(container.getContext());
+            imageView.setImageResource(R.mipmap.pic_test_viewpage);
             imageViewList.add(imageView);
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageResource(R.mipmap.pic_test_viewpage);
         // 将viewPage加载到容器中
         container.addView(imageView);
         return imageView;
