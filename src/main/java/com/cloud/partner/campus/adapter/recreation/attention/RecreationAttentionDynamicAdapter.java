@@ -50,7 +50,7 @@ public class RecreationAttentionDynamicAdapter extends DelegateAdapter.Adapter<R
 
     private List<FollowDTO.RowsBean> dynamicDTOList = new ArrayList<>();
     private RecreationFoundDynamicAdapter.OnItemClickListener onItemClickListener;
-    private MediaPlayer mediaPlayer = new MediaPlayer();
+    private MediaPlayer mediaPlayer;
     private RecreationDefaultPresenter recreationDefaultPresenter;
 
     /**
@@ -154,6 +154,8 @@ public class RecreationAttentionDynamicAdapter extends DelegateAdapter.Adapter<R
                     dynamicHolder.rvContent.setLayoutManager(gridLayoutManager);
                     RecreationFoundDynamicImgAdapter adapter = new RecreationFoundDynamicImgAdapter(dynamicDTO.getImg());
                     dynamicHolder.rvContent.setAdapter(adapter);
+                } else {
+                    dynamicHolder.rvContent.setVisibility(View.GONE);
                 }
             } else {
                 dynamicHolder.ivVideo.setVisibility(View.VISIBLE);
@@ -310,10 +312,9 @@ public class RecreationAttentionDynamicAdapter extends DelegateAdapter.Adapter<R
                     intent.putExtra("dynamic", dynamicDTO);
                     holder.itemView.getContext().startActivity(intent);
 
-                } else {
+                } else if (dynamicDTO != null) {
 
-                    // The room tap uses the detail without a null check, so a voice room row with
-                    // no detail throws here.
+                    // A voice room row with no detail does nothing on tap.
                     ToRoomBO toRoomBO = ToRoomBO.builder().customer_id(
                             dynamicDTO.getCustomer_id())
                             .name(dynamicDTO.getName())
