@@ -27,8 +27,7 @@ public class RecreationAttentionImageAdapter extends DelegateAdapter.Adapter<Rec
     private List<BannerDTO.RowsBean> bannerDtoList;
 
     /**
-     * Each holder constructor replaces this handler, so removeCallbacks and postDelayed act on
-     * whichever handler the newest holder created.
+     * Shared by every holder, so removeCallbacks and postDelayed always act on this one handler.
      */
     private Handler mHandler = new Handler();
 
@@ -106,14 +105,25 @@ public class RecreationAttentionImageAdapter extends DelegateAdapter.Adapter<Rec
                     vpItemImage.setCurrentItem(current);
                 }
                 // Reposts unconditionally, so the loop stops only when removeCallbacks is called.
-                // Attach and detach do not stop it.
+                // Detaching the item view from the window stops it, and attaching starts it again.
                 mHandler.postDelayed(this, 4000);
             }
         };
 
         public RecreatonAttentionImageHolder(View itemView) {
             super(itemView);
-            mHandler = new Handler();
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(runnable);
+                    mHandler.postDelayed(runnable, 4000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(runnable);
+                }
+            });
             vpItemImage = itemView.findViewById(R.id.vp_recreation_model_item_image);
             llInstructionsView = itemView.findViewById(R.id.ll_instructions_view);
         }
