@@ -88,7 +88,10 @@ public class DynamicInfoAdapter extends DelegateAdapter.Adapter<DynamicInfoAdapt
         });
 
         // Keeps the strip in step when the pager is swiped rather than tapped.
-        holder.vpDynamicImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (holder.pageChangeListener != null) {
+            holder.vpDynamicImg.removeOnPageChangeListener(holder.pageChangeListener);
+        }
+        holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -104,7 +107,8 @@ public class DynamicInfoAdapter extends DelegateAdapter.Adapter<DynamicInfoAdapt
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        holder.vpDynamicImg.addOnPageChangeListener(holder.pageChangeListener);
         // The linked activity part is filled only when the dynamic has one. Its formatted time
         // overwrites the create time set above, so this block must stay after that line.
         if (dynamicBO.getActivity_detail()!=null){
@@ -144,6 +148,7 @@ public class DynamicInfoAdapter extends DelegateAdapter.Adapter<DynamicInfoAdapt
         public TextView tvConnectAddress;
         public TextView tvConnectTag;
         public ImageView ivConnectTag;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         public DynamicInfoHolder(View itemView) {
             super(itemView);
