@@ -73,7 +73,11 @@ public class DynamicReportAdapter extends RecyclerView.Adapter<DynamicReportAdap
                 notifyDataSetChanged();
             }
         });
-        holder.edReport.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.edReport.removeTextChangedListener(holder.watcher);
+        }
+        holder.edReport.setText(mList.get(position).getReason());
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -90,7 +94,8 @@ public class DynamicReportAdapter extends RecyclerView.Adapter<DynamicReportAdap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.edReport.addTextChangedListener(holder.watcher);
     }
 
     @Override
@@ -102,6 +107,7 @@ public class DynamicReportAdapter extends RecyclerView.Adapter<DynamicReportAdap
         private TextView tvReportName;
         private LinearLayout llReportInfo;
         private EditText edReport;
+        private TextWatcher watcher;
 
         public DynamicReportHolder(View itemView) {
             super(itemView);
