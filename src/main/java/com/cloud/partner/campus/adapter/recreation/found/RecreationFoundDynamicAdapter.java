@@ -207,6 +207,8 @@ public class RecreationFoundDynamicAdapter extends DelegateAdapter.Adapter<Recyc
             dynamicHolder.tvConnectAddress.setText(rowsBean.getAddress());
             if (rowsBean.getImg() != null && rowsBean.getImg().size() > 0) {
                 Glide.with(dynamicHolder.itemView.getContext()).load(rowsBean.getImg().get(0)).placeholder(R.drawable.ic_part_time_test_icon).into(dynamicHolder.ivConnectImg);
+            } else {
+                Glide.with(dynamicHolder.itemView.getContext()).load((String) null).placeholder(R.drawable.ic_part_time_test_icon).into(dynamicHolder.ivConnectImg);
             }
             // is_hot is compared as a string. Putting the literal first means a null value is not
             // dereferenced.
