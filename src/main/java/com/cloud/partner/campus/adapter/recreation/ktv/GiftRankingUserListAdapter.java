@@ -64,8 +64,9 @@ public class GiftRankingUserListAdapter extends
         // The sixth and last visible slot is dimmed and shows the full list size, so 14 givers
         // show "14" even though only six rows exist.
         if (position == 5) {
+            // A null model replaces the pending avatar request on this view, so the dim colour stays.
             Glide.with(holder.itemView.getContext())
-                    .load(giftRankDTO.getGive_avatar())
+                    .load((String) null)
                     .into(holder.ivUserIcon);
 
             holder.ivUserIcon.setImageResource(R.color.colorBlackTransparent30);
