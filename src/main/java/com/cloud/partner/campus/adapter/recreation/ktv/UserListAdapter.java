@@ -63,6 +63,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
         motalRowsBeanList.clear();
         rowsBeanList.addAll(moreList);
         motalRowsBeanList.addAll(rowsBeanList);
+        notifyDataSetChanged();
     }
 
     /**
