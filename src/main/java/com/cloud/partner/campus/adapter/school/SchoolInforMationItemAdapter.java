@@ -44,6 +44,8 @@ public class SchoolInforMationItemAdapter extends RecyclerView.Adapter<SchoolInf
         // Only the first image is loaded, and only when the row has at least one.
         if (rowsBean.getImg() != null && !rowsBean.getImg().isEmpty()) {
             Glide.with(context).load(rowsBean.getImg().get(0)).into(holder.schoolInfoMationIcon);
+        } else {
+            Glide.with(context).load((String) null).into(holder.schoolInfoMationIcon);
         }
         holder.schoolInfoMationTtitle.setText(rowsBean.getName());
         // Appending "" converts the value to a String, so a null subtitle is shown as the text
