@@ -49,10 +49,12 @@ public class SchoolHomeActivityViewHolder extends RecyclerView.ViewHolder {
         // The " · " separator is part of the text itself. The member count fills the placeholder
         // in text_deadline_number.
         schoolActivityItemParticipation.setText(" · "+itemView.getContext().getString(R.string.text_deadline_number,rowsBean.getMember_count()));
-        // Only the first image is shown. With a null or empty list no load is started, and the
-        // icon is left as it was.
+        // Only the first image is shown. With a null or empty list the icon is reset to the
+        // placeholder.
         if (rowsBean.getImg()!=null && rowsBean.getImg().size()>0){
             Glide.with(itemView.getContext()).load(rowsBean.getImg().get(0)).placeholder(R.drawable.ic_part_time_test_icon).into(schoolActivityIcon);
+        } else {
+            Glide.with(itemView.getContext()).load((String) null).placeholder(R.drawable.ic_part_time_test_icon).into(schoolActivityIcon);
         }
         // The listener is replaced on every bind, so a click always opens the row bound last. The
         // row travels under the key "found", which must match the key the detail screen reads.
