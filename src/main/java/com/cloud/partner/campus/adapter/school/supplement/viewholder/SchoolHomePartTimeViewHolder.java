@@ -49,10 +49,12 @@ import com.cloud.partner.campus.found.foundparttime.PartTimeInfoActivity;
             schoolPartTimeRequire.setText(rowsBean.getFormat_time()+"发布");
             // The amount is joined onto "¥" as it is, without rounding or formatting.
             schoolPartTimePrice.setText("¥"+rowsBean.getAmount());
-            // Only the first image is loaded. With a null or empty list no load is started, and
-            // the icon keeps what it showed before.
+            // Only the first image is loaded. With a null or empty list the pending load is
+            // replaced and the icon shows the placeholder.
             if (rowsBean.getImg()!=null && rowsBean.getImg().size()>0){
                 Glide.with(itemView.getContext()).load(rowsBean.getImg().get(0)).placeholder(R.drawable.ic_part_time_test_icon).into(schoolPartTimeIcon);
+            } else {
+                Glide.with(itemView.getContext()).load((String) null).placeholder(R.drawable.ic_part_time_test_icon).into(schoolPartTimeIcon);
             }
             // The listener is replaced on each bind. The row goes to PartTimeInfoActivity under
             // the key "found", which must match the key that screen reads.
