@@ -57,7 +57,7 @@ public class FoundFragment extends MvpFragmentImp {
                 getString(R.string.text_activity));
 
         MainFagmentAdapter mainFagmentAdapter =
-                new MainFagmentAdapter(getActivity().getSupportFragmentManager(), fragmentList, titleList);
+                new MainFagmentAdapter(getChildFragmentManager(), fragmentList, titleList);
         // Keeps all three pages alive, so switching tabs through the show methods does not rebuild
         // them.
         viewpageFound.setOffscreenPageLimit(3);

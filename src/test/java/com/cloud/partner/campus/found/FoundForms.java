@@ -239,11 +239,16 @@ public final class FoundForms {
         return v;
     }
 
-    /** The fragment of this class the activity hosts (the Main tabs and the Found pages). */
+    /** The fragment of this class the activity hosts (the Main tabs, and the Found pages inside the Found tab). */
     public static <F extends Fragment> F fragment(FragmentActivity main, Class<F> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
