@@ -317,6 +317,14 @@ public class FoundActivityActivity extends MVPActivityImpl<ReleaseActivityPresen
         locationManager.requestLocationUpdates(request, tencentLocationListener, Looper.getMainLooper());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && tencentLocationListener != null) {
+            locationManager.removeUpdates(tencentLocationListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Success dialog for a free post. A click opens the detail screen for the new item. Any
      * dismissal, whether by click, Back or outside touch, since the dialog is cancelable, finishes
@@ -477,8 +485,15 @@ public class FoundActivityActivity extends MVPActivityImpl<ReleaseActivityPresen
                     return;
                 }
 
+                double amountValue;
+                try {
+                    amountValue = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    showToast(R.string.text_activity_release_no_money);
+                    return;
+                }
                 // The limit is inclusive: 100000 passes and 100000.01 is rejected.
-                if (Double.parseDouble(amount)>100000){
+                if (amountValue>100000){
                     showToast(R.string.text_money_too_big);
                     return;
                 }
