@@ -250,7 +250,7 @@ public class FoundActivityFragment extends MvpFragmentImp<FoundPresenter> implem
                 schoolActivityAdapter.setRowsBeanList(new ArrayList<>());
                 refreshActivity();
             }
-        }, typeList, 0);
+        }, typeList, tvType.getTag() != null ? (int) tvType.getTag() : 0);
     }
 
     public <T> void showBottomDialog(BottomDialog.OnDialogSureListener<T> selectIndustryDialogSureListener, List<T> list, int selectIndex) {
@@ -336,6 +336,10 @@ public class FoundActivityFragment extends MvpFragmentImp<FoundPresenter> implem
         // school change made elsewhere.
         if (!"0".equals(school_id) && !school_id.equals(SpManager.getInstance().getSchoolId())) {
             school_id = SpManager.getInstance().getSchoolId();
+            // A list already loaded is reloaded from page 1 for the new school.
+            if (isLoaded) {
+                refreshActivity();
+            }
         }
         judgeLazyInit();
     }
@@ -354,6 +358,7 @@ public class FoundActivityFragment extends MvpFragmentImp<FoundPresenter> implem
 
     private void lazyInit() {
         LogUtil.d(TAG, "lazyInit");
+        isLoaded = true;
         refreshActivity();
     }
 
