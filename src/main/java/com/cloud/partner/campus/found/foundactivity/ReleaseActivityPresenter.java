@@ -79,6 +79,9 @@ public class ReleaseActivityPresenter extends BasePresenterImpl<ReleaseActivityC
         if (getView().getAct().getString(R.string.text_one).equals(foundHelperBO.getMedia_type())) {
             mModel.uploadImages(foundHelperBO.getImg())
                     .flatMap(listBaseDTO -> {
+                        if (listBaseDTO.getCode() != 200) {
+                            throw new TimeoutException(listBaseDTO.getMessage());
+                        }
                         // The local paths in the request object are replaced by the upload result
                         // before create is called.
                         foundHelperBO.setImg(listBaseDTO.getData());
@@ -104,6 +107,9 @@ public class ReleaseActivityPresenter extends BasePresenterImpl<ReleaseActivityC
             // entry.
             mModel.uploadVideo(foundHelperBO.getVideo().get(0))
                     .flatMap(listBaseDTO -> {
+                        if (listBaseDTO.getCode() != 200) {
+                            throw new TimeoutException(listBaseDTO.getMessage());
+                        }
                         List<String> videos = new ArrayList<>();
                         videos.add(listBaseDTO.getData());
                         // The local path is replaced by the single value returned from the upload.
