@@ -369,6 +369,10 @@ public class FoundHelperFragment extends MvpFragmentImp<FoundPresenter> implemen
         if (!"0".equals(school_id)) {
             if (!school_id.equals(SpManager.getInstance().getSchoolId())) {
                 school_id = SpManager.getInstance().getSchoolId();
+                // A list already loaded is reloaded from page 1 for the new school.
+                if (isLoaded) {
+                    refreshActivity();
+                }
             }
         }
         isCallResume = true;
@@ -388,6 +392,7 @@ public class FoundHelperFragment extends MvpFragmentImp<FoundPresenter> implemen
 
     private void lazyInit() {
         LogUtil.d(TAG,"lazyInit");
+        isLoaded = true;
         refreshActivity();
     }
 
