@@ -184,7 +184,7 @@ public class ReleaseHelperActivity extends MVPActivityImpl<ReleaseHelperPresente
                             showToast(R.string.text_helper_release_no_title);
                         } else {
                             String amount = edMoney.getText().toString();
-                            if (TextUtils.isEmpty(amount)) {
+                            if (TextUtils.isEmpty(amount) || !isNumber(amount)) {
                                 showToast(R.string.text_helper_release_no_money);
                             } else {
                                 // The cap is inclusive: 100000 passes, 100000.01 is refused.
@@ -260,6 +260,15 @@ public class ReleaseHelperActivity extends MVPActivityImpl<ReleaseHelperPresente
                 break;
         }
     }
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * 选择图片
      */
