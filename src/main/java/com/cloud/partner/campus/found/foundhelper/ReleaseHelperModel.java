@@ -11,6 +11,7 @@ import com.cloud.partner.campus.dto.FoundTypeDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 import com.cloud.partner.campus.util.BitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -29,10 +30,11 @@ public class ReleaseHelperModel extends MvpModel implements ReleaseHelperContact
         if (imagePath == null || imagePath.isEmpty()) {
             return Observable.just(new BaseDTO<>());
         }
-        // Each file is decoded and Base64-encoded in list order. All strings go in one request, so
+        // Each file is decoded and Base64-encoded in list order; files that cannot be decoded are
+        // skipped. All strings go in one request, so
         // five images mean one call.
         return Observable.fromIterable(imagePath)
-                .map(s -> BitmapFactory.decodeFile(s))
+                .flatMapMaybe(s -> Maybe.fromCallable(() -> BitmapFactory.decodeFile(s)))
                 .map(bitmap -> BitmapUtil.bitmap2StrByBase64(bitmap))
                 .toList()
                 .toObservable()
