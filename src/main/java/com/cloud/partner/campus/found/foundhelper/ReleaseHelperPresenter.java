@@ -56,6 +56,9 @@ public class ReleaseHelperPresenter extends BasePresenterImpl<ReleaseHelperConta
             // Images are uploaded first. Their local paths on the business object are then
             // replaced by the returned data before the post is created.
             mModel.uploadImages(foundHelperBO.getImg()).flatMap(listBaseDTO -> {
+                if (listBaseDTO.getCode() != 200) {
+                    throw new TimeoutException(listBaseDTO.getMessage());
+                }
                 foundHelperBO.setImg(listBaseDTO.getData());
                 return mModel.createHelper(foundHelperBO);
             }).subscribeOn(Schedulers.io())
@@ -78,6 +81,9 @@ public class ReleaseHelperPresenter extends BasePresenterImpl<ReleaseHelperConta
             // Only the first video is uploaded. The list is replaced by a one-element list holding
             // the returned value.
             mModel.uploadVideo(foundHelperBO.getVideo().get(0)).flatMap(listBaseDTO -> {
+                if (listBaseDTO.getCode() != 200) {
+                    throw new TimeoutException(listBaseDTO.getMessage());
+                }
                 List<String> videos=new ArrayList<>();
                 videos.add(listBaseDTO.getData());
                 foundHelperBO.setVideo(videos);
@@ -85,13 +91,18 @@ public class ReleaseHelperPresenter extends BasePresenterImpl<ReleaseHelperConta
             }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(baseDTO -> {
-                // Only code 200 reports success. Any other code ends without a callback to the
-                // view.
-                if (baseDTO.getCode() == 200) {
-                    getView().releaseSuccess(baseDTO.getData());
+                // Only code 200 reports success. Any other code falls into doOnError, which
+                // shows the failure state and the message.
+                if (baseDTO.getCode() != 200) {
+                    throw new TimeoutException(baseDTO.getMessage());
                 }
+                getView().showLoadingSucess();
+                getView().releaseSuccess(baseDTO.getData());
             })
-            .doOnError(throwable -> getView().showToast(throwable.getMessage()))
+            .doOnError(throwable -> {
+                getView().showLoadingFail();
+                getView().showToast(throwable.getMessage());
+            })
             .subscribe(new EmptyObserver());
         }
     }
