@@ -118,6 +118,9 @@ public class FoundInfoPresenter extends BasePresenterImpl<FoundInfoContact.View,
                 .doOnNext(baseDTO -> {
                     // Only a 200 response with zero rows is turned into DataException. The error
                     // handler then shows the empty view.
+                    if (baseDTO.getCode() != 200) {
+                        throw new TimeoutException(baseDTO.getMessage());
+                    }
                     if (baseDTO.getCode() == 200 && baseDTO.getData().getRows().size() <= 0) {
                         throw new DataException("");
                     }
@@ -127,12 +130,15 @@ public class FoundInfoPresenter extends BasePresenterImpl<FoundInfoContact.View,
                 })
                 .doOnError(throwable -> {
                     // An empty list is pushed as well, so the view drops rows from an earlier
-                    // page. Errors other than these two types change nothing on screen.
+                    // page. A non-200 code shows the server message as a toast. Other errors
+                    // change nothing on screen.
                     if (throwable instanceof DataException) {
                         getView().showEmptyData();
                         getView().setGetList(new ArrayList<>());
                     } else if (throwable instanceof UnknownHostException) {
                         getView().showNoNetworkView();
+                    } else if (throwable instanceof TimeoutException) {
+                        getView().showToast(throwable.getMessage());
                     }
                 })
                 .subscribe(new EmptyObserver());
