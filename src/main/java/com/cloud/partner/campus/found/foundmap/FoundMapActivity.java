@@ -325,9 +325,14 @@ public class FoundMapActivity extends MVPActivityImpl<FoundMapPresenter> impleme
         // top.
         for (int i = 0; i < foundList.size(); i++) {
             FoundDTO.RowsBean found = foundList.get(i);
-            // Lat and lng arrive as strings. A null or non-numeric value throws here and stops the
-            // loop, so later rows get no marker.
-            LatLng latLng = new LatLng(Double.parseDouble(found.getLat()), Double.parseDouble(found.getLng()));
+            // Lat and lng arrive as strings. A row with a null or non-numeric value is skipped, so
+            // later rows still get a marker.
+            LatLng latLng;
+            try {
+                latLng = new LatLng(Double.parseDouble(found.getLat()), Double.parseDouble(found.getLng()));
+            } catch (NumberFormatException | NullPointerException e) {
+                continue;
+            }
             tencentMap.addMarker(new MarkerOptions()
                     .position(latLng)
                     .title(found.getTitle())
