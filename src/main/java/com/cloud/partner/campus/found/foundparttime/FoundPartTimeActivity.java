@@ -328,7 +328,14 @@ public class FoundPartTimeActivity extends MVPActivityImpl<ReleasePartTimePresen
                     return;
                 }
                 // The limit is inclusive: "100000" passes and "100000.01" is rejected.
-                if (Double.parseDouble(amount) > 100000) {
+                double money;
+                try {
+                    money = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    showToast(R.string.text_part_time_release_no_money);
+                    return;
+                }
+                if (money > 100000) {
                     showToast(R.string.text_money_too_big);
                     return;
                 }
