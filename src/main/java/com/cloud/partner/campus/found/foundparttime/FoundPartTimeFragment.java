@@ -368,6 +368,10 @@ public class FoundPartTimeFragment extends MvpFragmentImp<FoundPresenter> implem
         if (!"0".equals(school_id)) {
             if (!school_id.equals(SpManager.getInstance().getSchoolId())) {
                 school_id = SpManager.getInstance().getSchoolId();
+                // A list already loaded is reloaded from page 1 for the new school.
+                if (isLoaded) {
+                    refreshActivity();
+                }
             }
         }
 
@@ -379,6 +383,7 @@ public class FoundPartTimeFragment extends MvpFragmentImp<FoundPresenter> implem
         // Loads only once both the visibility hint and onResume have arrived, whichever comes
         // first.
         if (!isLoaded && isVisibleToUser && isCallResume) {
+            isLoaded = true;
             lazyInit();
         }
     }
