@@ -76,6 +76,7 @@ public class ReleasePartTimePresenter extends BasePresenterImpl<ReleasePartTimeC
             mModel.uploadImages(foundHelperBO.getImg()).flatMap((Function<BaseDTO<List<String>>, ObservableSource<BaseDTO<FoundDTO.RowsBean>>>) listBaseDTO -> {
                 // The uploaded image list replaces the local paths, so createFound sends server
                 // references.
+                if (listBaseDTO.getCode() != 200) throw new TimeoutException(listBaseDTO.getMessage());
                 foundHelperBO.setImg(listBaseDTO.getData());
                 return mModel.createFound(foundHelperBO);
             })
@@ -94,6 +95,7 @@ public class ReleasePartTimePresenter extends BasePresenterImpl<ReleasePartTimeC
             // Only the first entry of getVideo() is uploaded, so the list must hold at least one
             // item. It is then replaced by a one-element list holding the upload result.
             mModel.uploadVideo(foundHelperBO.getVideo().get(0)).flatMap((Function<BaseDTO<String>, ObservableSource<BaseDTO<FoundDTO.RowsBean>>>) listBaseDTO -> {
+                if (listBaseDTO.getCode() != 200) throw new TimeoutException(listBaseDTO.getMessage());
                 List<String> videos = new ArrayList<>();
                 videos.add(listBaseDTO.getData());
                 foundHelperBO.setVideo(videos);
@@ -102,10 +104,13 @@ public class ReleasePartTimePresenter extends BasePresenterImpl<ReleasePartTimeC
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(rowsBaseDTO -> {
-                // Here only a 200 reply reaches releaseSuccess. Other codes produce no view call.
-                if (rowsBaseDTO.getCode() == 200) {
-                    getView().releaseSuccess(rowsBaseDTO.getData());
-                }
+                // Here only a 200 reply reaches releaseSuccess. Other codes go to the fail view.
+                if (rowsBaseDTO.getCode() != 200) throw new TimeoutException(rowsBaseDTO.getMessage());
+                getView().showLoadingSucess();
+                getView().releaseSuccess(rowsBaseDTO.getData());
+            }).doOnError(throwable -> {
+                getView().showLoadingFail();
+                getView().showToast(throwable.getMessage());
             }).subscribe(new EmptyObserver<>());
         }
 
