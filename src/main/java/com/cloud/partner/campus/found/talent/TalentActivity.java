@@ -266,6 +266,7 @@ public class TalentActivity extends MVPActivityImpl<TalentPresenter> implements 
                 }
                 // Clears rows from the previous filter before requesting with the new one.
                 talenLibraryAdapter.setRowsBeanList(new ArrayList<>());
+                page = 1;
                 getTalents();
             }
         }, typeList, 0);
@@ -347,6 +348,7 @@ public class TalentActivity extends MVPActivityImpl<TalentPresenter> implements 
                     }
                 }
                 talenLibraryAdapter.setRowsBeanList(new ArrayList<>());
+                page = 1;
                 getTalents();
             }
         }, dataList, selectIndex);
