@@ -50,7 +50,6 @@ public class NameAuthPresenter extends BasePresenterImpl<NameAuthContact.View, N
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(baseDTO -> getView().showToast(baseDTO.getMessage()))
-                    .doOnError(throwable -> getView().showToast(throwable.getMessage()))
                     .doOnError(throwable -> {
                         // A throwable without a message falls back to the network-error text.
                         if (TextUtils.isEmpty(throwable.getMessage())) {
