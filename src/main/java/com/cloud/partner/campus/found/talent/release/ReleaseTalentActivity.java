@@ -129,7 +129,14 @@ public class ReleaseTalentActivity extends MVPActivityImpl<ReleaseTalentPresente
                     return;
                 }
                 // Amounts above 100000 are rejected. Exactly 100000 passes.
-                if (Double.parseDouble(amount) > 100000) {
+                double parsedAmount;
+                try {
+                    parsedAmount = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    showToast(R.string.text_select_talent_auth_amount);
+                    return;
+                }
+                if (parsedAmount > 100000) {
                     showToast(R.string.text_money_too_big);
                     return;
                 }
@@ -370,6 +377,14 @@ public class ReleaseTalentActivity extends MVPActivityImpl<ReleaseTalentPresente
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && tencentLocationListener != null) {
+            locationManager.removeUpdates(tencentLocationListener);
+        }
+        super.onDestroy();
+    }
 
     /**
      * Results other than RESULT_OK are ignored, and a null "selected" keeps the previous choice. A
