@@ -79,6 +79,9 @@ public class ReleaseTalentPresenter extends BasePresenterImpl<ReleaseTalentConta
         // upload errors, nothing is released.
         mModel.uploadImages(talentInfoBO.getImg())
                 .flatMap(listBaseDTO -> {
+                    if (listBaseDTO.getCode() != 200) {
+                        throw new Exception(listBaseDTO.getMessage());
+                    }
                     // Replaces the img field of the caller's object with the upload result, so the
                     // caller sees the changed value afterwards.
                     talentInfoBO.setImg(listBaseDTO.getData());
