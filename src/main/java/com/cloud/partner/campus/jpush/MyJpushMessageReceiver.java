@@ -36,9 +36,15 @@ public class MyJpushMessageReceiver extends JPushMessageReceiver {
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         // notificationExtras is parsed as a JpushMessageDTO. Its type picks the destination and
         // its ids pick the target.
-        Log.d("customMessage", message.notificationExtras);
+        Log.d("customMessage", String.valueOf(message.notificationExtras));
 
         JpushMessageDTO jpushMessageDTO = new Gson().fromJson(message.notificationExtras, JpushMessageDTO.class);
+        if (jpushMessageDTO == null) {
+            if (!MainActivity.isRun) {
+                context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            return;
+        }
 
         // When MainActivity is not running, all routing data goes to MainActivity as extras and no
         // other screen is opened here.
