@@ -237,7 +237,10 @@ public class ChangeSchoolActivity extends MVPActivityImpl<ChangeSchoolPresenter>
     @Override
     public void searchSchool(SchoolListDTO schoolListDTO) {
         // Search results are shown but not cached, so clearing the box goes back to the last full
-        // list.
+        // list. A response that arrives after the box was cleared is dropped.
+        if (TextUtils.isEmpty(edSearchSchool.getText().toString())) {
+            return;
+        }
         changeSchoolAdapter.updateSchoolList(schoolListDTO.getRows());
     }
 }
