@@ -192,7 +192,10 @@ public class LoginPresenter extends BasePresenterImpl<LoginContact.View, LoginMo
                 .doOnError(throwable -> {
                     if (throwable instanceof DataException) {
                         getView().showToast(throwable.getMessage());
-                    }
+                    } else if (TextUtils.isEmpty(throwable.getMessage())) {
+                        getView().showToast(mModel.getString(R.string.text_network_error));
+                    } else
+                        getView().showToast(throwable.getMessage());
                 })
                 .subscribe(new EmptyObserver());
 
@@ -226,6 +229,12 @@ public class LoginPresenter extends BasePresenterImpl<LoginContact.View, LoginMo
                             getView().setLoginEnable(true);
                         }
 
+                    }).doOnError(throwable -> {
+                        if (TextUtils.isEmpty(throwable.getMessage())) {
+                            getView().showToast(mModel.getString(R.string.text_network_error));
+                        } else
+                            getView().showToast(throwable.getMessage());
+                        getView().setLoginEnable(true);
                     }).subscribe(new EmptyObserver());
         }
     }
