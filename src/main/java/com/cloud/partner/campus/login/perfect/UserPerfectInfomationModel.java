@@ -45,16 +45,13 @@ public class UserPerfectInfomationModel extends MvpModel implements UserPerfectI
                             .img_arr(file)
                             .build()))
                     .flatMap(requestBody -> getHttpService().puloadUserIcon(requestBody))
-                    .onErrorReturn(throwable -> {
-                        BaseDTO dto;
+                    .onErrorResumeNext(throwable -> {
                         // A DataException yields the same empty-string placeholder as the no-image
-                        // case. Any other error becomes a bare BaseDTO instead.
+                        // case. Any other error is passed on to the subscriber.
                         if(throwable instanceof DataException) {
-                            dto = new ErrorDTO<List<String>>(200, "", Arrays.asList(""));
-                        } else {
-                            dto  = new BaseDTO<List<String>>();
+                            return Observable.just(new ErrorDTO<List<String>>(200, "", Arrays.asList("")));
                         }
-                        return dto;
+                        return Observable.error(throwable);
                     });
         }
     }
