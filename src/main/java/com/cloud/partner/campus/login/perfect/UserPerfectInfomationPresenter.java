@@ -67,7 +67,7 @@ public class UserPerfectInfomationPresenter extends BasePresenterImpl<UserPerfec
         // with provincesCityDTOList, which is replaced on each call.
         mModel.getRegion()
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(listBaseDTO -> provincesCityDTOList = listBaseDTO.getData())
                 .doOnNext(listBaseDTO -> toProvincesList(listBaseDTO.getData()))
                 .subscribe(new EmptyObserver());
@@ -182,7 +182,7 @@ public class UserPerfectInfomationPresenter extends BasePresenterImpl<UserPerfec
             // entry, and deficonUrl is used.
             mModel.uploadUserIcon(pathUrl)
                     .subscribeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
                     getView().showToast(throwable.getMessage());
                     })
@@ -190,7 +190,7 @@ public class UserPerfectInfomationPresenter extends BasePresenterImpl<UserPerfec
                             .age(age)
                             .username(userName)
                             .sex(sex)
-                            .avatar(TextUtils.isEmpty(listBaseDTO.getData().get(0)) ? deficonUrl : listBaseDTO.getData().get(0))
+                            .avatar(listBaseDTO.getData() == null || TextUtils.isEmpty(listBaseDTO.getData().get(0)) ? deficonUrl : listBaseDTO.getData().get(0))
                             .province_code(provincesId)
                             .cityName(cityName)
                             .city_code(cityId)
@@ -207,6 +207,8 @@ public class UserPerfectInfomationPresenter extends BasePresenterImpl<UserPerfec
                     .subscribe(intent -> {
                         // Closes this screen once the next activity has been started.
                         getView().getAct().finish();
+                    }, throwable -> {
+                        // Upload errors are already shown by doOnError.
                     });
         }
     }
