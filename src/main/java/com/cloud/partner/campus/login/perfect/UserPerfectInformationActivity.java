@@ -223,6 +223,11 @@ public class UserPerfectInformationActivity extends MVPActivityImpl<UserPerfectI
             public void click(String select, int position) {
                 provincesName = select;
                 mPresenter.setProvincesId(position);
+                cityName = null;
+                if (!mPresenter.getCityList(select).isEmpty()) {
+                    cityName = mPresenter.getCityList(select).get(0);
+                    mPresenter.setCityId(0);
+                }
                 selectTimeAdapter1.updateList(mPresenter.getCityList(select));
             }
         });
