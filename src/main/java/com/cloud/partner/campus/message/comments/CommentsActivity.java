@@ -30,9 +30,12 @@ public class CommentsActivity extends MVPActivityImpl {
     @Override
     protected void initView() {
         super.initView();
-        // Each initView call adds a new CommentsFragment into fl_view.
+        // Adds a CommentsFragment into fl_view unless one is already there.
         CommentsFragment commentsFragment = new CommentsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_view, commentsFragment).commit();
         // The transaction has already been committed at this point.
