@@ -48,20 +48,28 @@ public class PraisePresenter extends BasePresenterImpl<PraiseContact.View, Prais
 
     @Override
     public void loadMorePraise(String event_type) {
-        // The page is incremented before the request, even if it then fails. For example, after
-        // the first page (1) the request asks for page 2.
+        // The page is incremented before the request and stepped back if it fails. For example,
+        // after the first page (1) the request asks for page 2.
         page++;
         GlobalBO globalBO = GlobalBO.builder().page_index("" + page).build();
         mModel.praiseList(event_type,globalBO).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(fansListBaseDTO -> getView().finshLoadMore())
                 .doOnNext(praiseDOTBaseDTO -> {
                     if (praiseDOTBaseDTO.getCode() != 200 || praiseDOTBaseDTO.getData().getRows().isEmpty()) {
-                        // The rows are still passed to loadMore in the next step, even when this
-                        // marks no more data.
+                        // The rows of a 200 answer are still passed to loadMore in the next step,
+                        // even when this marks no more data.
                         getView().setNotMore();
                     }
                 })
-                .doOnNext(articleListDTOBaseDTO -> getView().loadMore(articleListDTOBaseDTO.getData().getRows()))
+                .doOnNext(articleListDTOBaseDTO -> {
+                    if (articleListDTOBaseDTO.getCode() == 200) {
+                        getView().loadMore(articleListDTOBaseDTO.getData().getRows());
+                    }
+                })
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finshLoadMore();
+                })
                 .subscribe(new EmptyObserver());
     }
 
@@ -71,7 +79,12 @@ public class PraisePresenter extends BasePresenterImpl<PraiseContact.View, Prais
         GlobalBO globalBO = GlobalBO.builder().page_index("" + page).build();
         mModel.praiseList(event_type,globalBO).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(fansListBaseDTO -> getView().finshRefresh())
-                .doOnNext(articleListDTOBaseDTO -> getView().refreshList(articleListDTOBaseDTO.getData().getRows()))
+                .doOnNext(articleListDTOBaseDTO -> {
+                    if (articleListDTOBaseDTO.getCode() == 200) {
+                        getView().refreshList(articleListDTOBaseDTO.getData().getRows());
+                    }
+                })
+                .doOnError(throwable -> getView().finshRefresh())
                 .subscribe(new EmptyObserver());
     }
 }
