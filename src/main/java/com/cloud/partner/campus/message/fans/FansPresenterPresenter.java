@@ -88,6 +88,9 @@ public class FansPresenterPresenter extends BasePresenterImpl<FansContact.View, 
 
                     getView().loadMore(articleListDTOBaseDTO.getData().getRows());
 
+                }).doOnError(throwable -> {
+                    page--;
+                    getView().finshLoadMore();
                 }).subscribe(new EmptyObserver());
     }
 
@@ -107,7 +110,8 @@ public class FansPresenterPresenter extends BasePresenterImpl<FansContact.View, 
 
                     getView().refreshList(articleListDTOBaseDTO.getData().getRows());
 
-                }).subscribe(new EmptyObserver());
+                }).doOnError(throwable -> getView().finshRefresh())
+                .subscribe(new EmptyObserver());
     }
 
     @Override
