@@ -49,7 +49,7 @@ public class NoticePresenter extends BasePresenterImpl<NoitceContact.View, Noitc
 
     @Override
     public void loadMore() {
-        // The counter advances before the request and is not rolled back if the request fails.
+        // The counter advances before the request and is rolled back if the request fails.
         page++;
         GlobalBO globalBO = GlobalBO.builder().page_index(page + "").build();
         mModel.chatList(globalBO)
@@ -64,6 +64,10 @@ public class NoticePresenter extends BasePresenterImpl<NoitceContact.View, Noitc
                     }
                 })
                 .doOnNext(articleListDTOBaseDTO -> getView().loadMore(articleListDTOBaseDTO.getData().getRows()))
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finshLoadMore();
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
@@ -78,6 +82,7 @@ public class NoticePresenter extends BasePresenterImpl<NoitceContact.View, Noitc
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(fansListBaseDTO -> getView().finshRefresh())
                 .doOnNext(articleListDTOBaseDTO -> getView().refreshList(articleListDTOBaseDTO.getData().getRows()))
+                .doOnError(throwable -> getView().finshRefresh())
                 .subscribe(new EmptyObserver<>());
     }
 }
