@@ -58,7 +58,12 @@ public class PraisePresenter extends BasePresenterImpl<PraiseContact.View, Prais
                         getView().setNotMore();
                     }
                 })
-                .doOnNext(articleListDTOBaseDTO -> getView().loadMore(articleListDTOBaseDTO.getData().getRows())).subscribe(new EmptyObserver());
+                .doOnNext(articleListDTOBaseDTO -> getView().loadMore(articleListDTOBaseDTO.getData().getRows()))
+                .doOnError(throwable -> {
+                    page = page - 1;
+                    getView().finshLoadMore();
+                })
+                .subscribe(new EmptyObserver());
     }
 
     @Override
@@ -71,7 +76,24 @@ public class PraisePresenter extends BasePresenterImpl<PraiseContact.View, Prais
                 .doOnNext(fansListBaseDTO -> {
                     getView().finshRefresh();
                 })
+                .doOnNext(fansListBaseDTO -> {
+                    if (fansListBaseDTO.getCode() != 200) {
+                        throw new DataException(fansListBaseDTO.getMessage());
+                    }
+                })
                 .doOnNext(articleListDTOBaseDTO -> getView().refreshList(articleListDTOBaseDTO.getData().getRows()))
+                .doOnNext(articleListDTOBaseDTO -> {
+                    if (articleListDTOBaseDTO.getData().getRows().isEmpty()) {
+                        getView().showEmptyData();
+                    }
+                })
+                .doOnError(throwable -> {
+                    if (throwable instanceof DataException) {
+                        getView().showEmptyData();
+                    } else {
+                        getView().finshRefresh();
+                    }
+                })
                 .subscribe(new EmptyObserver());
     }
 
