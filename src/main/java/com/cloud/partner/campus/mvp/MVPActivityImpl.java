@@ -154,6 +154,9 @@ public abstract class MVPActivityImpl<P extends IBasePresenter> extends AbsMVPAc
      */
     @Override
     protected void showLoading(int loadingMessage, boolean isDraw) {
+        if (ld != null) {
+            ld.close();
+        }
         ld = new LoadingDialog(this);
         // The array needs at least three entries (loading, success, failed), or indexing throws.
         String[] strings = getResources().getStringArray(loadingMessage);
@@ -186,6 +189,9 @@ public abstract class MVPActivityImpl<P extends IBasePresenter> extends AbsMVPAc
     }
     @Override
     protected void onDestroy() {
+        if (ld != null) {
+            ld.close();
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
