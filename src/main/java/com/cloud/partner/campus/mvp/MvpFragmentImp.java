@@ -77,6 +77,10 @@ public abstract class MvpFragmentImp<P extends IBasePresenter> extends Fragment 
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
+        if (mPresenter != null) {
+            mPresenter.onViewDetached();
+            getLifecycle().removeObserver(mPresenter);
+        }
     }
 
     @Override
