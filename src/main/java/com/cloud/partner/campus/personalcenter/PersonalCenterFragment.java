@@ -169,6 +169,7 @@ public class PersonalCenterFragment extends MvpFragmentImp<PersonalCenterlPresen
             tvUserName.setText("");
             tvUserSignature.setText("");
             ivUserIcon.setImageResource(R.drawable.ic_def_user_icon);
+            ivVipTag.setImageResource(R.drawable.ic_not_vip);
         } else if ("key_jpush_to_task".equals(evenBusBO.getKey())) {
             startToActivity(new Intent(getAct(), TaskCenterActivity.class));
         } else if ("key_jpush_to_receiving_order".equals(evenBusBO.getKey())) {
@@ -340,6 +341,7 @@ public class PersonalCenterFragment extends MvpFragmentImp<PersonalCenterlPresen
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // may be called before the views are bound
         if (isVisibleToUser && tvUserName != null) {
             // Same cache-first refresh as onResume, but task state is reloaded too, so the task
