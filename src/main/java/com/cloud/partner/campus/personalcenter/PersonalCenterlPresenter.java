@@ -31,6 +31,7 @@ public class PersonalCenterlPresenter
             getView().startToActivity(intent);
           }
         })
+        .filter(response -> response.getCode() != 401)
         .doOnNext(response -> {
           // 保存用户信息
           saveUserInfo(response.getData());
