@@ -240,7 +240,9 @@ public class ActivityFragment extends MvpFragmentImp<ActivityPresenter> implemen
                         // The checked button's position in the group indexes the reason list.
                         // Buttons are added in list order below, so the two line up.
                         int select = radioGroup1.indexOfChild(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()));
-                        mPresenter.cancel(rowsBean.getUuid(),mPresenter.getCancelReason().get(select).getReason_id(), fromType, type);
+                        if (select >= 0) {
+                            mPresenter.cancel(rowsBean.getUuid(),mPresenter.getCancelReason().get(select).getReason_id(), fromType, type);
+                        }
 
                         // The dialog closes as soon as the request is sent, and the list reloads
                         // when cancleSucess arrives.
