@@ -68,9 +68,11 @@ public class ActivityAdapter extends BaseRecyclerAdapter<FoundDTO.RowsBean> {
         holder1.describe.setText(rowsBean.getDesc());
         holder1.tvOrderTitle.setText(rowsBean.getTitle());
         GlideEngine.getInstance().loadCirclePhoto(holder.itemView.getContext(),rowsBean.getCustomer_avatar(), R.drawable.ic_def_user_icon,holder1.circleImageView);
-        // Only the first image is loaded; a null or empty list skips the load.
+        // Only the first image is loaded; a null or empty list clears the image view.
         if (rowsBean.getImg() != null && rowsBean.getImg().size() > 0) {
             Glide.with(context).load(rowsBean.getImg().get(0)).placeholder(R.drawable.ic_def_user_icon).into(holder1.ivImg);
+        } else {
+            Glide.with(context).clear(holder1.ivImg);
         }
         // The button labels depend on type: 0 gets cancel activity and get list, 1 gets cancel
         // sign-up and info.
