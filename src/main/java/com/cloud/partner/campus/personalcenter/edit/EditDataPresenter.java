@@ -75,7 +75,7 @@ public class EditDataPresenter extends BasePresenterImpl<EditDataContact.View,Ed
     public void getRegion() {
         mModel.getRegion()
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(listBaseDTO -> {
                     provincesCityDTOList=listBaseDTO.getData();
                 })
@@ -147,6 +147,9 @@ public class EditDataPresenter extends BasePresenterImpl<EditDataContact.View,Ed
     public void setLocalPathImage(String imagePaht) {
         // The edit is marked before the upload finishes. If the upload fails, the previous avatar
         // stays in the change set.
+        if(changeUserBO==null){
+            return;
+        }
         isChange=true;
         mModel.uploadUserIcon(imagePaht)
                 .subscribeOn(Schedulers.io())
@@ -216,13 +219,17 @@ public class EditDataPresenter extends BasePresenterImpl<EditDataContact.View,Ed
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(baseDTO -> {
+                    if(baseDTO.getCode()!=200){
+                        throw new DataException(baseDTO.getMessage());
+                    }
                     //通知刷新个人信息
                     EventBus.getDefault().post(EvenBusBO.builder().key("update_ser_info").build());
                 })
                 .subscribe(baseDTO -> {
-                    // The screen closes only after a response arrives.
+                    // The screen closes only after the server accepts the save; a failed save shows
+                    // its message and the screen stays open.
                     getView().getAct().finish();
-                });
+                }, throwable -> getView().showToast(throwable.getMessage()));
     }
 
     private void compChangeUserBO(UserInfoDTO userInfoDTO){
