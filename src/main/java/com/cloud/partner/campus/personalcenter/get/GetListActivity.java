@@ -34,6 +34,7 @@ public class GetListActivity extends MVPActivityImpl<GetPresenter> implements Ge
     RelativeLayout rlNoData;
     private GetAdapter adapter;
     private int page = 1;
+    private boolean pageLoaded = false;
     private String uuid;
     @BindView(R.id.btn_sure)
     Button btnSure;
@@ -89,9 +90,13 @@ public class GetListActivity extends MVPActivityImpl<GetPresenter> implements Ge
         recyclerView.setAdapter(adapter);
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> refresh());
 
-        // page is advanced before the request, so setList sees page > 1 and appends.
+        // page is advanced before the request once the previous page has arrived, so setList
+        // sees page > 1 and appends.
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            page += 1;
+            if (pageLoaded) {
+                page += 1;
+            }
+            pageLoaded = false;
             getData();
         });
     }
@@ -147,6 +152,7 @@ public class GetListActivity extends MVPActivityImpl<GetPresenter> implements Ge
 
     @Override
     public void setList(List<GetDTO.RowsBean> rowsBeanList) {
+        pageLoaded = true;
         // page decides between appending and replacing. An empty later page adds nothing and
         // disables further load-more.
         if (page > 1) {
@@ -164,6 +170,14 @@ public class GetListActivity extends MVPActivityImpl<GetPresenter> implements Ge
     @Override
     public void setUserInfo(UserInfoDTO userInfoDTO) {
 
+    }
+
+    @Override
+    public void showErrorView() {
+        // A failed request only ends the refresh or load-more animation. pageLoaded stays false,
+        // so the next load-more asks for the same page again.
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
