@@ -37,9 +37,15 @@ public class GetPresenter extends BasePresenterImpl<GetContact.View, GetContact.
                     }
                 })
                 .doOnNext(serviceOrderDTOBaseDTO -> {
-                    // Runs for every response not rejected above, including ones whose code is not
-                    // 200.
-                    getView().setList(serviceOrderDTOBaseDTO.getData().getRows());
+                    // Runs for every response not rejected above; a response whose code is not 200
+                    // shows its message and calls showErrorView, which ends the refresh or load-more
+                    // animation without counting the page as loaded.
+                    if (serviceOrderDTOBaseDTO.getCode() == 200) {
+                        getView().setList(serviceOrderDTOBaseDTO.getData().getRows());
+                    } else {
+                        getView().showToast(serviceOrderDTOBaseDTO.getMessage());
+                        getView().showErrorView();
+                    }
                 })
                 .doOnError(throwable -> {
                     // An empty page also passes an empty list, so setList still ends the refresh
@@ -49,6 +55,9 @@ public class GetPresenter extends BasePresenterImpl<GetContact.View, GetContact.
                         getView().setList(new ArrayList<>());
                     } else if (throwable instanceof UnknownHostException) {
                         getView().showNoNetworkView();
+                    } else {
+                        getView().showToast(throwable.getMessage());
+                        getView().showErrorView();
                     }
                 })
                 .subscribe(new EmptyObserver());
