@@ -257,6 +257,9 @@ public class OrderFragment extends MvpFragmentImp<OrderPresenter> implements Ord
                         // children. It indexes straight into getCancelReason(), so the group must
                         // hold exactly those buttons, in list order.
                         int check_index = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
+                        if (check_index < 0) {
+                            return;
+                        }
                         mPresenter.cancleOrder(bean.getOrder_no(),mPresenter.getCancelReason().get(check_index).getReason_id());
                         dialog1.dismiss();
                     }
@@ -301,6 +304,7 @@ public class OrderFragment extends MvpFragmentImp<OrderPresenter> implements Ord
         LogUtil.d(TAG, "lazyInit");
         // The fragment arguments are passed where initData expects a saved-state bundle.
         initData(getArguments());
+        isLoaded = true;
     }
 
     @Override
