@@ -175,8 +175,8 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
     }
 
     /**
-     * Stays null until the first setOrderInfo. Only the copy action checks for that; the cancel,
-     * sure and dialog handlers dereference it directly.
+     * Stays null until the first setOrderInfo. The copy, cancel, sure and dialog handlers check
+     * for that before reading it.
      */
     OrderInfoDTO orderInfoDTO;
 
@@ -218,6 +218,9 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
      * status it opens the cancel-reason dialog.
      */
     private void cancleClick() {
+        if (orderInfoDTO == null) {
+            return;
+        }
         if (orderInfoDTO.getOrder_status() == 4) {
             //订单评价
             Intent intent = new Intent(this, OrderEstimateActivity.class);
@@ -235,6 +238,9 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
      * does nothing.
      */
     private void sureClick() {
+        if (orderInfoDTO == null) {
+            return;
+        }
         if (fromType == 1) {
             if (orderInfoDTO.getOrder_status() == 1
                     || orderInfoDTO.getOrder_status() == 2) {
@@ -305,9 +311,9 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
         tvTitle.setText(R.string.text_personal_order_sure);
         tvContent.setText(R.string.text_personal_order_sure_info);
         tvSure.setOnClickListener((view1) -> {
-            if (orderInfoDTO.getOrder_status() == 2) {
+            if (orderInfoDTO != null && orderInfoDTO.getOrder_status() == 2) {
                 mPresenter.confirmOrder(orderId);
-            } else if (orderInfoDTO.getOrder_status() == 3) {
+            } else if (orderInfoDTO != null && orderInfoDTO.getOrder_status() == 3) {
                 if (fromType == 1) {
                     //确认完成
                     mPresenter.confirmCompleteOrder(orderId);
@@ -338,7 +344,9 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
                         // The child index is used as a list index. That holds only while buttons
                         // are added in list order, as in the loop below.
                         int select = radioGroup1.indexOfChild(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()));
-                        mPresenter.cancleOrder(orderId, mPresenter.getCancelReason().get(select).getReason_id());
+                        if (select >= 0) {
+                            mPresenter.cancleOrder(orderId, mPresenter.getCancelReason().get(select).getReason_id());
+                        }
                         dialog1.dismiss();
                     }
                 })
@@ -382,7 +390,7 @@ public class OrderInfoActivity extends MVPActivityImpl<OrdeInfoPresenter> implem
             dialog.dismiss();
         });
         tvSure.setOnClickListener((v) -> {
-            if (!TextUtils.isEmpty(edContent.getText().toString())) {
+            if (orderInfoDTO != null && !TextUtils.isEmpty(edContent.getText().toString())) {
                 mPresenter.updateOrder(edContent.getText().toString(),orderId,orderInfoDTO.getOrder_status()+"");
                 dialog.dismiss();
             }
