@@ -140,6 +140,7 @@ public class OrderPresenter extends BasePresenterImpl<OrderContact.View, OrderCo
                     }
                 })
                 .doOnError(throwable -> {
+                    getView().finashUpdate();
                     if (throwable instanceof DataException) {
                         getView().showEmptyData();
                     }else if (throwable instanceof UnknownHostException) {
