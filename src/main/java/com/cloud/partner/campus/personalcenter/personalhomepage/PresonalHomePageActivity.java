@@ -243,12 +243,13 @@ public class PresonalHomePageActivity extends MVPActivityImpl<PersonalHomePagePr
 
     /**
      * Because the subscription is sticky, an "update_ser_info" event posted before this activity
-     * registered is still delivered when it registers. The reload always calls getUserInfo, not
-     * getUserOtherInfo.
+     * registered is still delivered when it registers. Only the signed-in user's own page reloads,
+     * through getUserInfo; another user's page ignores the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void change(EvenBusBO evenBusBO) {
-        if (evenBusBO.getKey().equals("update_ser_info")) {
+        if (evenBusBO.getKey().equals("update_ser_info")
+                && TextUtils.equals(customerId, SpManager.getInstance().getCustomerID())) {
             //获取最新的界面数据
             mPresenter.getUserInfo();
         }
@@ -370,7 +371,7 @@ public class PresonalHomePageActivity extends MVPActivityImpl<PersonalHomePagePr
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(bitmap -> {
                                     //清除缓存
-                                    view.setDrawingCacheEnabled(false);
+                                    dialog1.findViewById(R.id.rl_save_view).setDrawingCacheEnabled(false);
 
                                 })
                                 .doOnNext(bitmap -> {
