@@ -160,6 +160,8 @@ public class UserFansPresenter extends BasePresenterImpl<UserFansContact.View, U
                                 getView().showEmptyData();
                             } else if (throwable instanceof UnknownHostException) {
                                 getView().showNoNetworkView();
+                            } else {
+                                getView().finishRefresh();
                             }
 
                         })
@@ -186,6 +188,8 @@ public class UserFansPresenter extends BasePresenterImpl<UserFansContact.View, U
                                 getView().showEmptyData();
                             } else if (throwable instanceof UnknownHostException) {
                                 getView().showNoNetworkView();
+                            } else {
+                                getView().finishRefresh();
                             }
 
                         })
@@ -220,9 +224,12 @@ public class UserFansPresenter extends BasePresenterImpl<UserFansContact.View, U
                         .doOnNext(userFansListBOList -> getView().addMore(userFansListBOList))
                         .doOnError(throwable -> {
                             // A non-200 code or an empty page reaches the view as addMore(null),
-                            // which ends load-more. Other errors change no view here.
+                            // which ends load-more. Other errors step the page back and end load-more.
                             if (throwable instanceof DataException) {
                                 getView().addMore(null);
+                            } else {
+                                page--;
+                                getView().finishLoadMore();
                             }
                         })
                         .subscribe(new EmptyObserver<>());
@@ -246,6 +253,9 @@ public class UserFansPresenter extends BasePresenterImpl<UserFansContact.View, U
                         .doOnError(throwable -> {
                             if (throwable instanceof DataException) {
                                 getView().addMore(null);
+                            } else {
+                                page--;
+                                getView().finishLoadMore();
                             }
                         })
                         .subscribe(new EmptyObserver<>());
