@@ -29,6 +29,6 @@ public class CompSettingPlayPasswordPersenter extends BasePresenterImpl<CompSett
                     } else {
                         getView().showToast(baseDTO.getMessage());
                     }
-                });
+                }, throwable -> getView().showToast(throwable.getMessage()));
     }
 }
