@@ -89,6 +89,12 @@ public class SettingPlayPasswordPersenter extends BasePresenterImpl<SettingPlayP
                         getView().startToActivity(new Intent(getView().getAct(), InputPasswordActivity.class));
                         getView().getAct().finish();
                     }
+                }, throwable -> {
+                    if (TextUtils.isEmpty(throwable.getMessage())) {
+                        getView().showToast(mModel.getString(R.string.text_network_error));
+                    } else {
+                        getView().showToast(throwable.getMessage());
+                    }
                 });
     }
 
