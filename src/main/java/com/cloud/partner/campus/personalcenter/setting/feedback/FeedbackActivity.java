@@ -122,10 +122,11 @@ public class FeedbackActivity extends MVPActivityImpl<FeedBackPresenter> impleme
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .doOnNext(aBoolean -> {
                     if (aBoolean){
-                        // Allows at most 3 items and passes the current paths in as already
-                        // selected.
+                        // Allows at most 3 items, videos too in video mode, and passes the
+                        // current paths in as already selected.
                         EasyPhotos.createAlbum(FeedbackActivity.this, false, GlideEngine.getInstance())
                                 .setCount(3)
+                                .setVideo(isVideo)
                                 .setSelectedPhotoPaths(imageSelectAadapter.getPathIamge())
                                 .start(new SelectCallback() {
                                     @Override
@@ -157,9 +158,9 @@ public class FeedbackActivity extends MVPActivityImpl<FeedBackPresenter> impleme
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void addClick(EvenBusBO evenBusBO) {
-        // The add action always opens the picker in image mode.
+        // The add action first asks whether to pick images or a video.
         if (evenBusBO.getKey().equals("add_image_or_video")){
-            toSelect(false);
+            checkTypeSelect();
         }
     }
 
