@@ -66,7 +66,9 @@ public class SharePresenter extends BasePresenterImpl<ShareContact.View, ShareCo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(shareUserDTOBaseDTO -> {
-                    getView().setShareUserList(shareUserDTOBaseDTO.getData());
+                    if (shareUserDTOBaseDTO.getCode() == 200) {
+                        getView().setShareUserList(shareUserDTOBaseDTO.getData());
+                    }
                 })
                 .subscribe(new EmptyObserver());
     }
