@@ -66,6 +66,7 @@ public class ShareSucessUserPresenter extends BasePresenterImpl<ShareSucessConta
                 .doOnNext(shareUserDTOBaseDTO -> getView().update(shareUserDTOBaseDTO.getData().getRows()))
                 .doOnNext(shareUserDTOBaseDTO -> getView().isMore(shareUserDTOBaseDTO.getData().getRows().size() == 10))
                 .doOnError(throwable -> {
+                    getView().finashUpdate();
                     if (throwable instanceof DataException) {
                         getView().showEmptyData();
                     } else if (throwable instanceof UnknownHostException) {
