@@ -29,9 +29,12 @@ public class BalanceDetailActivity extends MVPActivityImpl<MyWalletDetailPresent
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        // A new fragment instance is added to fl_view every time initView runs.
+        // A new fragment instance is added to fl_view unless one was already restored there.
         BalanceDetailFragment balanceDetailFragment = new BalanceDetailFragment();
         fragmentTransaction.add(R.id.fl_view, balanceDetailFragment).commit();
         fragmentTransaction.show(balanceDetailFragment);
