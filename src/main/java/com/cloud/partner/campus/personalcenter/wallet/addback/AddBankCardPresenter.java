@@ -53,7 +53,7 @@ public class AddBankCardPresenter extends BasePresenterImpl<AddBankCardContact.V
                     if (dto.getCode() == 200) {
                         getView().addSucess();
                     }
-                });
+                }, throwable -> getView().showToast(mModel.getString(R.string.text_network_error)));
     }
 
     @Override
