@@ -54,10 +54,23 @@ public class BlindBoxRecordPresenter extends BasePresenterImpl<BlindBoxRecordLis
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(blindBoxRecordDTOBaseDTO -> {
+                    if (blindBoxRecordDTOBaseDTO.getCode() != 200) {
+                        throw new DataException(blindBoxRecordDTOBaseDTO.getMessage());
+                    }
+                })
+                .doOnNext(blindBoxRecordDTOBaseDTO -> {
                     // Stops the refresh indicator before the rows are replaced.
                     getView().finshReresh();
                 }).doOnNext(blindBoxRecordDTOBaseDTO -> {
                     getView().setRefreshBoxRecord(blindBoxRecordDTOBaseDTO.getData().getRows());
+                })
+                .doOnError(throwable -> {
+                    getView().finshReresh();
+                    if (throwable instanceof DataException) {
+                        getView().showEmptyData();
+                    } else if (throwable instanceof UnknownHostException) {
+                        getView().showNoNetworkView();
+                    }
                 })
                 .subscribe(new EmptyObserver<>());
     }
@@ -75,6 +88,10 @@ public class BlindBoxRecordPresenter extends BasePresenterImpl<BlindBoxRecordLis
                     getView().finshLoadMore();
                 }).doOnNext(blindBoxRecordDTOBaseDTO -> {
                     getView().setLoadMoreBoxRecord(blindBoxRecordDTOBaseDTO.getData().getRows());
+                })
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finshLoadMore();
                 })
                 .subscribe(new EmptyObserver<>());
     }
