@@ -158,6 +158,7 @@ public class MyBlindBoxActivity extends MVPActivityImpl<MyBlindBoxPresenter> imp
                     } else if (view.getId() == R.id.tv_confirm) {
                         // The reset makes every open spin the full 39 steps.
                         count = 0;
+                        mHandler.removeCallbacks(runnable);
                         mHandler.postDelayed(runnable, 60);
                         dialog1.dismiss();
                     }
@@ -218,5 +219,11 @@ public class MyBlindBoxActivity extends MVPActivityImpl<MyBlindBoxPresenter> imp
     @Override
     public void setGiftList(List<PrizeDTO.RowsBean> prizeDto) {
         awardsshowAdapter.updateList(prizeDto);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
