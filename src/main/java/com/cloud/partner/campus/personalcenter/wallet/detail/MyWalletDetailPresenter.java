@@ -60,6 +60,7 @@ public class MyWalletDetailPresenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(myWalletDetailDTOBaseDTO -> getView().finishRefresh())
                 .doOnNext(myWalletDTOBaseDTO -> getView().updateMyWalletDetail(myWalletDTOBaseDTO.getData()))
+                .doOnError(throwable -> getView().finishRefresh())
                 .subscribe(new EmptyObserver());
     }
 
@@ -71,6 +72,10 @@ public class MyWalletDetailPresenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(myWalletDetailDTOBaseDTO -> getView().finishLoadMore())
                 .doOnNext(myWalletDTOBaseDTO -> getView().addMoreMyWalletDetail(myWalletDTOBaseDTO.getData()))
+                .doOnError(throwable -> {
+                    page -= 1;
+                    getView().finishLoadMore();
+                })
                 .subscribe(new EmptyObserver());
     }
 }
