@@ -112,9 +112,9 @@ public class MyGiftActivity extends MVPActivityImpl<MyGiftPresenter> implements 
                                 break;
                             case R.id.tv_subtract:
                                 EditText editText_sub = dialog1.getHolderView().findViewById(R.id.tv_number);
-                                // The field must hold an integer string. The count never goes
+                                // An empty field counts as 0. The count never goes
                                 // below 0.
-                                int number_sub = Integer.valueOf(editText_sub.getText().toString());
+                                int number_sub = Integer.valueOf(editText_sub.getText().length() == 0 ? "0" : editText_sub.getText().toString());
                                 if (number_sub > 0) {
                                     number_sub--;
                                 }
@@ -122,7 +122,7 @@ public class MyGiftActivity extends MVPActivityImpl<MyGiftPresenter> implements 
                                 break;
                             case R.id.tv_add:
                                 EditText editText_add = dialog1.getHolderView().findViewById(R.id.tv_number);
-                                int number = Integer.valueOf(editText_add.getText().toString());
+                                int number = Integer.valueOf(editText_add.getText().length() == 0 ? "0" : editText_add.getText().toString());
                                 // The count is capped at the gift's gift_amount. For example, "3"
                                 // allows at most 3.
                                 if (number < Double.valueOf(rowsBean.getGift_amount())) {
