@@ -62,11 +62,14 @@ public class MyGiftPresenter extends BasePresenterImpl<MyGiftContact.View, MyGif
         mModel.exchange(exchangeGiftBO)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(gitListDTOBaseDTO -> {
-                    // Code 40067 opens the recharge screen. Nothing in this chain checks for 200,
-                    // so the success view and list reload below follow every response.
+                    // Code 40067 opens the recharge screen. Any code other than 200 ends the chain,
+                    // so the success view and list reload below follow only a successful response.
                     if (gitListDTOBaseDTO.getCode() == 40067) {
                         Intent intent = new Intent(getView().getAct(), RechargeActivity.class);
                         getView().startToActivity(intent);
+                    }
+                    if (gitListDTOBaseDTO.getCode() != 200) {
+                        throw new DataException(gitListDTOBaseDTO.getMessage());
                     }
                 })
                 .doOnNext(baseDTO -> getView().exchangeSucessShow())
