@@ -67,6 +67,9 @@ public class GivingPresenter extends BasePresenterImpl<GivingContact.View, Givin
                     getView().finshReresh();
                 })
                 .doOnNext(giftRecordListDTOBaseDTO -> {
+                    if (giftRecordListDTOBaseDTO.getCode() != 200) {
+                        throw new DataException(giftRecordListDTOBaseDTO.getMessage());
+                    }
                     if (giftRecordListDTOBaseDTO.getData().getRows().size() >= 10) {
                         getView().setLoadMoreEnable(true);
                     } else {
@@ -74,12 +77,21 @@ public class GivingPresenter extends BasePresenterImpl<GivingContact.View, Givin
                     }
                 }).doOnNext(giftRecordListDTOBaseDTO -> {
             getView().setUpdateList(giftRecordListDTOBaseDTO.getData().getRows());
+        }).doOnError(throwable -> {
+            getView().finshReresh();
+            if (throwable instanceof DataException) {
+                getView().setLoadMoreEnable(false);
+                getView().showEmptyData();
+            } else if (throwable instanceof UnknownHostException) {
+                getView().showNoNetworkView();
+            }
         }).subscribe(new EmptyObserver<>());
     }
 
     @Override
     public void loadMore(String gift_type_id) {
-        // Incremented before the request, so page always holds the page last asked for.
+        // Incremented before the request, so page holds the page last asked for; a failed
+        // request steps it back.
         page++;
         mModel.gitRecordList(GlobalBO.builder().page_index(page + "").build(),gift_type_id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -94,6 +106,13 @@ public class GivingPresenter extends BasePresenterImpl<GivingContact.View, Givin
                 })
                 .doOnNext(giftRecordListDTOBaseDTO -> {
                     getView().setLoadMoreList(giftRecordListDTOBaseDTO.getData().getRows());
+                })
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finshLoadMore();
+                    if (throwable instanceof UnknownHostException) {
+                        getView().showNoNetworkView();
+                    }
                 }).subscribe(new EmptyObserver<>());
     }
 }
