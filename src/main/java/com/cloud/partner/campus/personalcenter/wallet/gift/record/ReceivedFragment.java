@@ -100,8 +100,8 @@ public class ReceivedFragment extends MvpFragmentImp<ReceivePresenter> implement
         wheelView.setDividerColor(Color.parseColor("#358EF1"));
         wheelView.setDividerHeight(SmartUtil.dp2px(0.5f));
         wheelView.setDividerType(1);
-        // Preselects the entry that matches the default gift_type_id "1".
-        wheelView.setSelectedItemPosition(0);
+        // Preselects the entry that matches the current gift_type_id.
+        wheelView.setSelectedItemPosition(Integer.parseInt(gift_type_id) - 1);
         wheelView.setSelectedItemTextColor(Color.parseColor("#358EF1"));
         wheelView.setShowDivider(true);
         wheelView.setVisibleItems(5);
