@@ -169,6 +169,7 @@ public class TaskPresenter extends BasePresenterImpl<TaskContact.View, TaskConta
                         if (roleDTOBaseDTO.getData().getRows().size() < 10)
                             getView().setLoadEnable(false);
                     })
+                    .doOnError(throwable -> page--)
                     .subscribe(new EmptyObserver<>());
         } else {
             mModel.sucessTaskList(build)
@@ -187,6 +188,7 @@ public class TaskPresenter extends BasePresenterImpl<TaskContact.View, TaskConta
                         if (roleDTOBaseDTO.getData().getRows().size() < 10)
                             getView().setLoadEnable(false);
                     })
+                    .doOnError(throwable -> page--)
                     .subscribe(new EmptyObserver<>());
         }
 
