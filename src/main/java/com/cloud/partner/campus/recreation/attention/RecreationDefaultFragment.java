@@ -260,7 +260,7 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
                 tvRecreationType.setText(getString(R.string.text_recreation_type));
                 school_id = SpManager.getInstance().getSchoolId();
                 sortType = "";
-                getDynamic();
+                refreshDynamic();
                 break;
             case R.id.ll_recreation_campus:
                 showBottomDialog(1);
@@ -423,6 +423,7 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
                 .school_id(school_id)
                 .page_index("1")
                 .page_size(size + "")
+                .type(sortType)
                 .sort_type(sort_type + "")
                 .build();
         mPresenter.getDynamic(dynamicBO);
@@ -483,7 +484,7 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
                                 .observeOn(Schedulers.io())
                                 .doOnNext(it -> FileUtil.saveBit2File(getContext(), it))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnNext(it -> view.setDrawingCacheEnabled(false))
+                                .doOnNext(it -> dialog1.findViewById(R.id.rl_save_view).setDrawingCacheEnabled(false))
                                 .doOnNext(it -> showToast(getString(R.string.text_save_sucess)))
                                 .doOnNext(it -> dialog1.dismiss())
                                 .doOnError(e -> showToast(e.getMessage()))
@@ -515,6 +516,10 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
         // schools) is left as chosen.
         if (!"0".equals(school_id) && !school_id.equals(SpManager.getInstance().getSchoolId())) {
             school_id = SpManager.getInstance().getSchoolId();
+            // A feed already loaded is reloaded from page 1 for the new school.
+            if (isLoaded) {
+                refreshDynamic();
+            }
         }
         isCallResume = true;
         judgeLazyInit();
@@ -524,6 +529,7 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
         // Both flags are needed because setUserVisibleHint can be called before or after onResume.
         // The first load runs on whichever call comes second.
         if (!isLoaded && isVisibleToUser && isCallResume) {
+            isLoaded = true;
             lazyInit();
         }
     }
