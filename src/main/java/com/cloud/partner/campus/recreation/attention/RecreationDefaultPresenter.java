@@ -75,7 +75,11 @@ public class RecreationDefaultPresenter extends BasePresenterImpl<RecreationDefa
     public void searchDynamicList(DynamicBO dynamicBO,String searchContent) {
         mModel.searchDynamicList(dynamicBO,searchContent).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(eventDTOBaseDTO -> {
+                    if (eventDTOBaseDTO.getCode() != 200) throw new DataException(eventDTOBaseDTO.getMessage());
+                })
                 .doOnNext(eventDTOBaseDTO ->getView().setSearchDynamic(eventDTOBaseDTO.getData().getRows()))
+                .doOnError(throwable -> getView().showToast(throwable.getMessage()))
                 .subscribe(new EmptyObserver());
     }
 
