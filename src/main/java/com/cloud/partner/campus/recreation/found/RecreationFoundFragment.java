@@ -76,11 +76,15 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
   private String school_id = "0";
   private boolean isRefresh = false;
 
+  private String lastSearchContent;
+
   private boolean isLoaded = false;
 
   private boolean isVisibleToUser = false;
 
   private boolean isCallResume = false;
+
+  private List<VideoPlayer> pausedPlayers = new ArrayList<>();
 
   @Override
   public int getLayoutId() {
@@ -189,6 +193,7 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
     smartRefreshLayout.setEnableRefresh(false);
     smartRefreshLayout.setEnableLoadMore(false);
     DynamicBO dynamicBO = DynamicBO.builder().school_id(school_id).page_index("1").sort_type(sort_type + "").build();
+    lastSearchContent = searchContent;
     mPresenter.searchDynamicList(dynamicBO, searchContent);
   }
 
@@ -268,6 +273,7 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
     smartRefreshLayout.setEnableRefresh(true);
     smartRefreshLayout.setEnableLoadMore(true);
     isRefresh = false;
+    lastSearchContent = null;
     DynamicBO dynamicBO = DynamicBO.builder().school_id(school_id).page_index(page + "").sort_type(sort_type + "").build();
     mPresenter.getDynamic(dynamicBO);
 
@@ -280,6 +286,11 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
    * unchanged, so the next load-more continues from it.
    */
   private void getDynamic(int size) {
+    // While search results are shown, the search is repeated instead.
+    if (lastSearchContent != null) {
+      searchContent(lastSearchContent);
+      return;
+    }
     smartRefreshLayout.setEnableRefresh(true);
     smartRefreshLayout.setEnableLoadMore(true);
     isRefresh = true;
@@ -473,7 +484,16 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
     // Picks up a school changed elsewhere and stored in SpManager, unless the filter is "0".
     if (!"0".equals(school_id) && !school_id.equals(SpManager.getInstance().getSchoolId())) {
       school_id = SpManager.getInstance().getSchoolId();
+      // A feed already loaded is reloaded from page 1 for the new school.
+      if (isLoaded) {
+        refreshDynamic();
+      }
     }
+    // Players paused by onPause play on from where they stopped.
+    for (VideoPlayer videoPlayer : pausedPlayers) {
+      videoPlayer.play();
+    }
+    pausedPlayers.clear();
     isCallResume = true;
     judgeLazyInit();
   }
@@ -490,6 +510,7 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
   private void lazyInit() {
 
     LogUtil.d(TAG, "lazyInit");
+    isLoaded = true;
     mPresenter.getBanner();
     getDynamic();
 
@@ -497,6 +518,9 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
 
   @Override
   public void onDestroyView() {
+    // Players are released while the list is still bound; super unbinds it.
+    releasePlayers();
+    pausedPlayers.clear();
     super.onDestroyView();
     // Flags are cleared so a recreated view repeats the lazy load.
     isLoaded = false;
@@ -525,29 +549,28 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
       EventDTO.RowsBean rowsBean = (EventDTO.RowsBean) recreationFoundDynamicAdapter.getDynamicDTOList().get(i);
       if (rowsBean.getMedia_type() == 2) {
         // 关于item里面有另外的视频控件的，消失了需要释放资源
-        View view = rvCecreationFound.getLayoutManager().findViewByPosition(i);
+        View view = rvCecreationFound.getLayoutManager().findViewByPosition(i + recreationAttentionImageAdapter.getItemCount());
         if (view != null) {
           VideoPlayer videoPlayer = (VideoPlayer) view.findViewById(R.id.iv_video);
           if (null != videoPlayer && videoPlayer.isPlaying()) {
             videoPlayer.onPause();
+            pausedPlayers.add(videoPlayer);
           }
         }
       }
     }
   }
 
-  @Override
-  public void onDestroy() {
-    super.onDestroy();
+  private void releasePlayers() {
     for (int i = 0; i < recreationFoundDynamicAdapter.getDynamicDTOList().size(); i++) {
       EventDTO.RowsBean rowsBean = (EventDTO.RowsBean) recreationFoundDynamicAdapter.getDynamicDTOList().get(i);
       if (rowsBean.getMedia_type() == 2) {
         // 关于item里面有另外的视频控件的，消失了需要释放资源
         if (rvCecreationFound != null && rvCecreationFound.getLayoutManager() != null) {
-          View view = rvCecreationFound.getLayoutManager().findViewByPosition(i);
+          View view = rvCecreationFound.getLayoutManager().findViewByPosition(i + recreationAttentionImageAdapter.getItemCount());
           if (view != null) {
             VideoPlayer videoPlayer = (VideoPlayer) view.findViewById(R.id.iv_video);
-            if (null != videoPlayer && videoPlayer.isPlaying()) {
+            if (null != videoPlayer) {
               videoPlayer.onDestory();
             }
           }
