@@ -104,11 +104,15 @@ public class RecreationFoundPresenter extends BasePresenterImpl<RecreationFoundC
 
     @Override
     public void searchDynamicList(DynamicBO dynamicBO, String searchContent) {
-        // Search has no code check. Rows from any response go to the view, and errors produce no
-        // toast.
+        // A non-200 code is raised as a TimeoutException carrying the server message, and
+        // doOnError shows that message as a toast.
         mModel.searchDynamicList(dynamicBO, searchContent).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(response -> {
+            if(response.getCode() != 200){
+                throw new TimeoutException(response.getMessage());
+            }
+        }).doOnNext(response -> {
             getView().setSearchDynamic(response.getData().getRows());
-        }).subscribe(new EmptyObserver());
+        }).doOnError(throwable -> getView().showToast(throwable.getMessage())).subscribe(new EmptyObserver());
     }
 
     @Override
