@@ -693,7 +693,7 @@ public class DynamicInfoActivity extends MVPActivityImpl<DynamicInfoPresenter> i
                                 .observeOn(Schedulers.io())
                                 .doOnNext(bitmap -> FileUtil.saveBit2File(this, bitmap))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnNext(bitmap -> view.setDrawingCacheEnabled(false))
+                                .doOnNext(bitmap -> dialog1.findViewById(R.id.rl_save_view).setDrawingCacheEnabled(false))
                                 .doOnNext(bitmap -> showToast(getString(R.string.text_save_sucess)))
                                 .doOnNext(bitmap -> dialog1.dismiss())
                                 .doOnError(throwable -> showToast(throwable.getMessage()))
