@@ -135,11 +135,11 @@ public class DynamicInfoPresenter extends BasePresenterImpl<DynamicInfoContact.V
     @Override
     public void getShareUrl() {
         mModel.getShareDTO().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(response -> {
-            // The url is set only on 200, but the message is toasted for every response. There is
-            // no doOnError, so failures reach EmptyObserver silently.
+            // The url is set only on 200, but the message is toasted for every response. Failures
+            // are shown as a toast by doOnError.
             if(response.getCode() == 200){
                 getView().setUrl(response.getData());
             }
-        }).doOnNext(response ->  getView().showToast(response.getMessage())).subscribe(new EmptyObserver());
+        }).doOnNext(response ->  getView().showToast(response.getMessage())).doOnError(throwable -> getView().showToast(throwable.getMessage())).subscribe(new EmptyObserver());
     }
 }
