@@ -273,7 +273,7 @@ public class DynamicInfoVideoActivity extends MVPActivityImpl<DynamicInfoPresent
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_follow: {
-                if (view.isSelected()) {
+                if (ivFollow.isSelected()) {
                     mPresenter.cancelFollow(dynamicDTO.getUser_id());
                 } else {
                     mPresenter.follow(dynamicDTO.getUser_id());
@@ -475,7 +475,7 @@ public class DynamicInfoVideoActivity extends MVPActivityImpl<DynamicInfoPresent
                                 .observeOn(Schedulers.io())
                                 .doOnNext(bitmap -> FileUtil.saveBit2File(this, bitmap))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnNext(bitmap -> view.setDrawingCacheEnabled(false))
+                                .doOnNext(bitmap -> dialogPlus.findViewById(R.id.rl_save_view).setDrawingCacheEnabled(false))
                                 .doOnNext(bitmap -> showToast(getString(R.string.text_save_sucess)))
                                 .doOnNext(bitmap -> dialogPlus.dismiss())
                                 .doOnError(throwable -> showToast(throwable.getMessage()))
