@@ -232,7 +232,7 @@ public class ReleaseDynamicActivity extends MVPActivityImpl<ReleaseDynamicPresen
                                     // The first video's duration is shown as its play time.
                                     if (isVideo && photos.size() > 0) {
                                         imageSelectAadapter.setTvTime(VideoPlayer.getShowTime(photos.get(0).duration));
-                                        tvUploadSuccess.setVisibility(View.INVISIBLE);
+                                        tvUploadSuccess.setVisibility(View.VISIBLE);
                                     }else{
                                         tvUploadSuccess.setVisibility(View.INVISIBLE);
                                     }
