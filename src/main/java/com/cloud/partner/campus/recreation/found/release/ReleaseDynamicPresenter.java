@@ -37,7 +37,11 @@ public class ReleaseDynamicPresenter extends BasePresenterImpl<ReleaseDynamicCon
             // A new DynamicBO is built in which img holds the uploaded image data instead of the
             // local paths. first_img is not set in this branch.
             mModel.uploadImages(dynamicBO.getImg())
-                    .flatMap(imagesDTO -> mModel.createDynamic(
+                    .flatMap(imagesDTO -> {
+                        if (imagesDTO.getCode() != 200) {
+                            throw new TimeoutException(imagesDTO.getMessage());
+                        }
+                        return mModel.createDynamic(
                             DynamicBO.builder()
                                     .is_admin(dynamicBO.getIs_admin())
                                     .content(dynamicBO.getContent())
@@ -48,8 +52,8 @@ public class ReleaseDynamicPresenter extends BasePresenterImpl<ReleaseDynamicCon
                                     .is_top(dynamicBO.getIs_top())
                                     .img(imagesDTO.getData())
                                     .school_currency(dynamicBO.getSchool_currency())
-                                    .build())
-                    )
+                                    .build());
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(baseDTO -> {
@@ -83,6 +87,9 @@ public class ReleaseDynamicPresenter extends BasePresenterImpl<ReleaseDynamicCon
             imgs.add(dynamicBO.getBitmap());
             mModel.uploadBitmapImages(imgs)
                     .flatMap(imagesDTO -> {
+                        if (imagesDTO.getCode() != 200) {
+                            throw new TimeoutException(imagesDTO.getMessage());
+                        }
                         if (imagesDTO.getData().size() > 0) {
                             // Only the first uploaded URL is used. If the list is empty, first_img
                             // keeps whatever value dynamicBO already had. This mutates the
@@ -94,6 +101,9 @@ public class ReleaseDynamicPresenter extends BasePresenterImpl<ReleaseDynamicCon
                         return mModel.uploadVideo(dynamicBO.getVideo().get(0));
                     })
                     .flatMap(videoDTO -> {
+                        if (videoDTO.getCode() != 200) {
+                            throw new TimeoutException(videoDTO.getMessage());
+                        }
                         List<String> videos = new ArrayList<>();
                         videos.add(videoDTO.getData());
                         // img is passed through unchanged; the video list holds only the single
