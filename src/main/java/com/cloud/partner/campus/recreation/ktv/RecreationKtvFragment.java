@@ -97,9 +97,14 @@ public class RecreationKtvFragment extends RecreationHomeFragmenBase<RecreationK
         smartRefreshLayout.setOnLoadMoreListener(refreshlayout -> {
             if (isSearch) {
                 smartRefreshLayout.postDelayed(() -> smartRefreshLayout.finishLoadMore(), 500);
+                return;
             }
             mPresenter.getRomListMore();
         });
+        if (getUserVisibleHint()) {
+            mPresenter.getRoomList();
+            mPresenter.getBanner();
+        }
     }
 
     @Override
@@ -143,10 +148,10 @@ public class RecreationKtvFragment extends RecreationHomeFragmenBase<RecreationK
         super.setUserVisibleHint(isVisibleToUser);
         // Loads lazily on becoming visible. An adapter that already holds rooms or banners is not
         // fetched again.
-        if (isVisibleToUser && recreationKtvAdapter.getItemCount() == 0) {
+        if (isVisibleToUser && recreationKtvAdapter != null && recreationKtvAdapter.getItemCount() == 0) {
             mPresenter.getRoomList();
         }
-        if (isVisibleToUser && imageItemAdapter.getCount() == 0) {
+        if (isVisibleToUser && imageItemAdapter != null && imageItemAdapter.getCount() == 0) {
             mPresenter.getBanner();
         }
     }
@@ -223,8 +228,9 @@ public class RecreationKtvFragment extends RecreationHomeFragmenBase<RecreationK
     @Override
     public void restoreRoomList() {
         isSearch = false;
-        // Restores only the cached first page; rows appended by load-more are not in that copy.
+        // Shows the cached first page at once, then reloads from page 1 so paging restarts.
         recreationKtvAdapter.updateKtvRoom(mPresenter.getOgrList());
+        mPresenter.getRoomList();
 
     }
 
