@@ -69,6 +69,7 @@ public class RecreationKtvPresenter extends BasePresenterImpl<RecreationKtvConta
                         getView().showToast(throwable.getMessage());
                     }
                 })
+                .doOnError(throwable -> getView().finishRefresh())
                 .subscribe(new EmptyObserver<>());
     }
 
@@ -101,6 +102,7 @@ public class RecreationKtvPresenter extends BasePresenterImpl<RecreationKtvConta
                     }
                 })
                 .doOnError(throwable -> getView().finishLoadMore())
+                .doOnError(throwable -> page--)
                 .subscribe(new EmptyObserver<>());
     }
 
