@@ -180,7 +180,10 @@ public class CreateKtvRoomActivity extends MVPActivityImpl<CreateKtvRoomPresente
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_topic:
-                // This depends on setTopics having created the adapter.
+                // The random topic comes from the adapter setTopics creates; without it the tap does nothing.
+                if (this.recreationKtvCreateRoomTypeAdapter == null) {
+                    break;
+                }
                 mRowsBean = this.recreationKtvCreateRoomTypeAdapter.getRndomTic();
                 edTopic.setText(mRowsBean.getName());
                 break;
