@@ -51,7 +51,7 @@ public class EditPublicBarPresenter extends BasePresenterImpl<EditPublicBarConta
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> "" + throwable.getMessage())
-                .subscribe(s -> getView().updateChatRoomAnnouncementSucess());
+                .subscribe(s -> getView().updateChatRoomAnnouncementSucess(),
+                        throwable -> getView().showToast("" + throwable.getMessage()));
     }
 }
