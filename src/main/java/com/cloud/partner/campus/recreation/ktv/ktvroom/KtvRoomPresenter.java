@@ -252,7 +252,7 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
         @Override
         public void onMemberExited(String roomId, String roomName, String participant) {
             //成员退出
-            Observable.just(participant).doOnNext(aLong -> {
+            Observable.just(participant).observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
                 getView().onMemberExited(participant);
             }).subscribe(new EmptyObserver());
         }
@@ -321,7 +321,9 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
 
         @Override
         public void onAnnouncementChanged(String chatRoomId, String announcement) {
-            getView().updateChatRoomAnnouncement(announcement);
+            Observable.just(announcement).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(s -> getView().updateChatRoomAnnouncement(s))
+                    .subscribe(new EmptyObserver());
         }
     };
 
@@ -1211,7 +1213,7 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
             return;
         }
         Log.d("ktvRoomPlay","即将播放---url:"+mediaUrl);
-        Log.d("ktvRoomPlay","即将播放---state:" + agoraMediaPlayerKit.getState());
+        Log.d("ktvRoomPlay","即将播放---state:" + (agoraMediaPlayerKit != null ? agoraMediaPlayerKit.getState() : "null"));
         if (agoraMediaPlayerKit != null && agoraMediaPlayerKit.getState() != 3 && agoraMediaPlayerKit.getState() != 4) {
             Log.d("ktvRoomPlay","开始播放---url:"+mediaUrl);
             currentMediaUUID=mediaId;
@@ -1289,7 +1291,9 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
     @Override
     public String getPlayTime() {
         if (agoraMediaPlayerKit.getState() == 3 || agoraMediaPlayerKit.getState() == 4) {
-            return BigDecimal.valueOf(Double.valueOf(String.valueOf(agoraMediaPlayerKit.getDuration()))).divide(BigDecimal.valueOf(60), 2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            // The player gives the duration in seconds.
+            long seconds = agoraMediaPlayerKit.getDuration();
+            return String.format("%d:%02d", seconds / 60, seconds % 60);
         } else {
             return "0:00";
         }
@@ -1646,7 +1650,7 @@ public class KtvRoomPresenter extends BasePresenterImpl<KtvRoomContact.View, Ktv
                                 } else {
                                     invitation(fromUserName, fromUserId, fromUsrIcon, hxName);
                                 }
-                                return;
+                                break;
                             }
                         }
                     }
