@@ -232,7 +232,7 @@ public class RecommendedSongFragment extends MvpFragmentImp<AddSongPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addSong(EvenBusBO evenBusBO) {
         // The payload cast requires getT() to hold the bean type matching the key.
-        if (TextUtils.equals(evenBusBO.getKey(), "to_singer_song")) {
+        if (TextUtils.equals(evenBusBO.getKey(), "to_singer_song") && TextUtils.equals(checkType, "1")) {
             //加载到歌手的歌曲
 
             SingerListDTO.RowsBean rowsBean = (SingerListDTO.RowsBean) evenBusBO.getT();
