@@ -139,7 +139,7 @@ public class AddSongDailongFragment extends DialogFragment {
         //默认选中推荐歌曲
         RadioButton radioButton = (RadioButton) rgCheckSongType.getChildAt(0);
         radioButton.setChecked(true);
-        tvAddNumber.setText(getString(R.string.text_add_song_number, addSongNumber));
+        setTvAddNumber(addSongNumber);
 
         // The order must match the radio buttons and the page positions: index 0, 1 and 2 hold
         // checkType "0", "1" and "2". The listeners below find the tab through
@@ -172,7 +172,7 @@ public class AddSongDailongFragment extends DialogFragment {
                 // goes to the visible tab only.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 RecommendedSongFragment recommendedSongFragment = (RecommendedSongFragment) fragmentList.get(viewPager.getCurrentItem());
                 recommendedSongFragment.setSearchContent(edSearchSong.getText().toString());
@@ -230,7 +230,9 @@ public class AddSongDailongFragment extends DialogFragment {
             @Override
             public void onPageSelected(int i) {
                 // Child index j stands for page j. The group must hold only the three
-                // RadioButtons, in page order, or the cast fails.
+                // RadioButtons, in page order, or the cast fails. Checking the new button first lets the
+                // group uncheck the old one itself, without reporting the old one as checked.
+                ((RadioButton) rgCheckSongType.getChildAt(i)).setChecked(true);
                 int childSize = rgCheckSongType.getChildCount();
                 for (int j = 0; j < childSize; j++) {
                     if (i == j) {
