@@ -20,9 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 public class AddSongPresenter extends BasePresenterImpl<SongListContact.View, AddSongModel>
             implements SongListContact.Presenter{
     /**
-     * Shared by every list call here. songList, searchSong and searchSing reset it to 1, and the
-     * load-more calls advance it before requesting, so singerList asks for whatever page was
-     * reached last.
+     * Shared by every list call here. songList, singerList, searchSong and searchSing reset it to 1,
+     * and the load-more calls advance it before requesting.
      */
     private int page = 1; //获取分页的第一页
 
@@ -58,14 +57,18 @@ public class AddSongPresenter extends BasePresenterImpl<SongListContact.View, Ad
                             throw new TimeoutException(songListDTOBaseDTO.getMessage());
                         }
                     })
-                    .doOnError(throwable -> Toast.makeText(GymooApplication.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show())
+                    .doOnError(throwable -> {
+                        getView().finishRefresh();
+                        Toast.makeText(GymooApplication.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    })
                     .subscribe(new EmptyObserver());
     }
 
     @Override
     public void singerList() {
+        page = 1;
         GlobalBO globalBO = GlobalBO.builder().page_index("" + page).page_size("20").build();
-        // page is not reset here, so this request uses the current value of the shared counter.
+        // page is reset here, so this request starts from the first page.
         mModel.singerList(globalBO).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(songListDTOBaseDTO -> getView().finishRefresh())
@@ -76,7 +79,10 @@ public class AddSongPresenter extends BasePresenterImpl<SongListContact.View, Ad
 
                 })
                 .doOnNext(songListDTOBaseDTO -> getView().setSearchSingList(songListDTOBaseDTO.getData()))
-                .doOnError(throwable -> getView().showToast(throwable.getMessage()))
+                .doOnError(throwable -> {
+                    getView().finishRefresh();
+                    getView().showToast(throwable.getMessage());
+                })
                 .subscribe(new EmptyObserver());
 
     }
@@ -146,8 +152,8 @@ public class AddSongPresenter extends BasePresenterImpl<SongListContact.View, Ad
     @Override
     public void logMoreSongList(String name, String singer_name, String status, String is_hot, String singer_id) {
         final SongListBO songListBO = SongListBO.builder().name(name).singer_name(singer_name).status(status).singer_id(singer_id).build();
-        // Advanced before the request and not restored if it fails, so the next call asks for the
-        // page after.
+        // Advanced before the request and restored if it fails, so the next call asks for the
+        // same page again.
         page++;
         GlobalBO globalBO = GlobalBO.builder().page_index("" + page).page_size("20").build();
         mModel.songList(songListBO, globalBO).subscribeOn(Schedulers.io())
@@ -160,7 +166,11 @@ public class AddSongPresenter extends BasePresenterImpl<SongListContact.View, Ad
                         throw new TimeoutException(songListDTOBaseDTO.getMessage());
                     }
                 })
-                .doOnError(throwable -> Toast.makeText(GymooApplication.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show())
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finishLoadMore();
+                    Toast.makeText(GymooApplication.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                })
                 .subscribe(new EmptyObserver());
     }
 
@@ -180,7 +190,11 @@ public class AddSongPresenter extends BasePresenterImpl<SongListContact.View, Ad
 
                 })
                 .doOnNext(songListDTOBaseDTO -> getView().setLoadMoreSingList(songListDTOBaseDTO.getData()))
-                .doOnError(throwable -> getView().showToast(throwable.getMessage()))
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finishLoadMore();
+                    getView().showToast(throwable.getMessage());
+                })
                 .subscribe(new EmptyObserver());
     }
 }
