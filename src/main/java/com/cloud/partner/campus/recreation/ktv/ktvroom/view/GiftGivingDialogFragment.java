@@ -369,7 +369,9 @@ public class GiftGivingDialogFragment extends DialogFragment implements GiftGivi
             llIndicate.addView(ovView);
         }
         llIndicate.invalidate();
-        ((CircleImageView) llIndicate.getChildAt(0)).setImageResource(R.drawable.xml_shape_circle_select);
+        if (llIndicate.getChildCount() > 0) {
+            ((CircleImageView) llIndicate.getChildAt(0)).setImageResource(R.drawable.xml_shape_circle_select);
+        }
         RecyclerViewItemAdapter recyclerViewItemAdapter = new RecyclerViewItemAdapter(recyclerViews);
         vpGift.setAdapter(recyclerViewItemAdapter);
         // Keeps up to three pages on each side of the current one attached while swiping.
