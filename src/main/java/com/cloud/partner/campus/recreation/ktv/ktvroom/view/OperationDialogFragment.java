@@ -105,7 +105,7 @@ public class OperationDialogFragment extends DialogFragment {
     private void initView(View view) {
         rgOper = view.findViewById(R.id.rg_oper);
         ivComp = view.findViewById(R.id.iv_comp);
-        rgOper.check(0);
+        rgOper.check(R.id.rb_go_m);
         // Only the two known button ids change the action. Any other id leaves the previous choice
         // in place.
         rgOper.setOnCheckedChangeListener((radioGroup, i) -> {
