@@ -34,7 +34,12 @@ public class CampusCurrencyTopUpDialogPersenter {
         campusCurrencyTopUpDialogModel.getRechargeConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(payTopDTOBaseDTO -> cacheRef.get().setConfigList(payTopDTOBaseDTO.getData().getConfig_data()))
+                .doOnNext(payTopDTOBaseDTO -> {
+                    CampusCurrencyTopUpDialogView view = cacheRef.get();
+                    if (view != null && payTopDTOBaseDTO.getData() != null) {
+                        view.setConfigList(payTopDTOBaseDTO.getData().getConfig_data());
+                    }
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
