@@ -72,7 +72,12 @@ public class GiftGivingPersenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(myWalletDetailDTOBaseDTO -> myBalaceDTO = myWalletDetailDTOBaseDTO.getData())
-                .doOnNext(myBalaceDTOBaseDTO -> cacheRef.get().setBalac(myBalaceDTOBaseDTO.getData().getSchool_currency()))
+                .doOnNext(myBalaceDTOBaseDTO -> {
+                    GiftGivingInterface view = cacheRef.get();
+                    if (view != null && myBalaceDTOBaseDTO.getData() != null) {
+                        view.setBalac(myBalaceDTOBaseDTO.getData().getSchool_currency());
+                    }
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
@@ -145,7 +150,11 @@ public class GiftGivingPersenter {
                         throw new TimeoutException(chooseSongListDTOBaseDTO.getMessage());
                     }
                 })
-                .doOnNext(chooseSongListDTOBaseDTO -> cacheRef.get().setRoomMember(chooseSongListDTOBaseDTO.getData().getRows()))
+                .doOnNext(chooseSongListDTOBaseDTO -> {
+                    if (cacheRef.get() != null) {
+                        cacheRef.get().setRoomMember(chooseSongListDTOBaseDTO.getData().getRows());
+                    }
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
