@@ -77,14 +77,24 @@ public class SelectSucessSongPersenter {
                         throw new TimeoutException(songChooseDTOBaseDTO.getMessage());
                     }
                 })
-                .doOnNext(stringBaseDTO -> cacheRef.get().operation(true))
+                .doOnNext(stringBaseDTO -> {
+                    SelectSucessInterface view = cacheRef.get();
+                    if (view != null) {
+                        view.operation(true);
+                    }
+                })
                 .doOnNext(songChooseDTOBaseDTO -> EventBus.getDefault().post(EvenBusBO.builder().key("top_song_sucess").build()))
                 .doOnNext(songChooseDTOBaseDTO -> {
                     if (cacheRef.get() != null) {
                         cacheRef.get().topSucess(uuid);
                     }
                 })
-                .doOnError(throwable -> cacheRef.get().operation(false))
+                .doOnError(throwable -> {
+                    SelectSucessInterface view = cacheRef.get();
+                    if (view != null) {
+                        view.operation(false);
+                    }
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
@@ -104,14 +114,24 @@ public class SelectSucessSongPersenter {
                         throw new TimeoutException(songChooseDTOBaseDTO.getMessage());
                     }
                 })
-                .doOnNext(stringBaseDTO -> cacheRef.get().operation(true))
+                .doOnNext(stringBaseDTO -> {
+                    SelectSucessInterface view = cacheRef.get();
+                    if (view != null) {
+                        view.operation(true);
+                    }
+                })
                 .doOnNext(songChooseDTOBaseDTO -> EventBus.getDefault().post(EvenBusBO.builder().key("remove_song_sucess").build()))
                 .doOnNext(songChooseDTOBaseDTO -> {
                     if (cacheRef.get() != null) {
                         cacheRef.get().removeSong(songOperationBO.getUuid());
                     }
                 })
-                .doOnError(throwable -> cacheRef.get().operation(false))
+                .doOnError(throwable -> {
+                    SelectSucessInterface view = cacheRef.get();
+                    if (view != null) {
+                        view.operation(false);
+                    }
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
