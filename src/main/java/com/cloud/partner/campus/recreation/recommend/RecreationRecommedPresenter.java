@@ -151,8 +151,9 @@ public class RecreationRecommedPresenter extends BasePresenterImpl<RecreationRec
 
     @Override
     public void addMore() {
-        // Raised before the request is built and not restored if the request fails.
+        // Raised before the request is built and restored if the request fails.
         page++;
+        final int requestedPage = page;
         DynamicBO dynamicBO = DynamicBO.builder()
                 .is_top("1")
                 .build();
@@ -177,6 +178,9 @@ public class RecreationRecommedPresenter extends BasePresenterImpl<RecreationRec
                 })
                 .doOnNext(dynamicDTO -> getView().addMore(dynamicDTO.getData()))
                 .doOnError(throwable -> {
+                    if (page == requestedPage) {
+                        page--;
+                    }
                     if (throwable instanceof DataException) {
                         getView().showToast(throwable.getMessage());
                     }
