@@ -52,6 +52,10 @@ public class RecreationVoiceRoomPresenter
         .doOnNext(response -> getView().finishRefresh())
         .doOnNext(response -> ktvRoomList = response.getData().getRows())
         .doOnNext(response -> getView().updateRoomList(response.getData().getRows()))
+        .doOnError(throwable -> {
+          getView().finishRefresh();
+          getView().showToast(throwable.getMessage());
+        })
         .subscribe(new EmptyObserver());
   }
 
