@@ -78,7 +78,7 @@ public class SortPersenter extends BasePresenterImpl<SortContact.View, SortConta
     @Override
     public void loadMoreInternetHotList() {
         // The counter is incremented before the request, so the first call asks for page 2. It
-        // stays advanced even if the request fails.
+        // is stepped back if the request fails, so the same page is asked for again.
         page++;
         InternetHotBO internetHotBO = InternetHotBO.builder().type(type).
                 date_type(dateType).
@@ -96,6 +96,10 @@ public class SortPersenter extends BasePresenterImpl<SortContact.View, SortConta
                     }
                 })
                 .doOnNext(response -> getView().setLoadMoreInternetHotList(response.getData()))
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finishLoadMore();
+                })
                 .doOnError(throwable -> getView().showToast(throwable.getMessage()))
                 .subscribe(new EmptyObserver());
     }
