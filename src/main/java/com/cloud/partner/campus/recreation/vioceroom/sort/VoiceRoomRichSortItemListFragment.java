@@ -127,6 +127,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (mPresenter != null) {
                 mPresenter.internetHotList();
@@ -277,7 +278,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             } else {
                 id = rowsBeanList.get(0).getCustomer_id();
             }
-            if (id.equals(userId)) {
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBeanList.get(0).getCustomer_id())) {
                 rowsBeanList.get(0).setIs_follow("1");
                 tvOneFocusOn.setText(getString(R.string.text_void_attention));
                 return;
@@ -291,7 +292,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             } else {
                 id = rowsBeanList.get(1).getCustomer_id();
             }
-            if (id.equals(userId)) {
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBeanList.get(1).getCustomer_id())) {
                 rowsBeanList.get(1).setIs_follow("1");
                 tvTwoFocusOn.setText(getString(R.string.text_void_attention));
                 return;
@@ -305,7 +306,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             } else {
                 id = rowsBeanList.get(2).getCustomer_id();
             }
-            if (id.equals(userId)) {
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBeanList.get(2).getCustomer_id())) {
                 rowsBeanList.get(2).setIs_follow("1");
                 tvThereFocusOn.setText(getString(R.string.text_void_attention));
                 return;
@@ -326,7 +327,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             } else {
                 id = rowsBeanList.get(0).getCustomer_id();
             }
-            if (id.equals(userId)) {
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBeanList.get(0).getCustomer_id())) {
                 rowsBeanList.get(0).setIs_follow("0");
                 tvOneFocusOn.setText(getString(R.string.text_attention));
                 return;
@@ -340,7 +341,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             } else {
                 id = rowsBeanList.get(1).getCustomer_id();
             }
-            if (id.equals(userId)) {
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBeanList.get(1).getCustomer_id())) {
                 rowsBeanList.get(1).setIs_follow("0");
                 tvTwoFocusOn.setText(getString(R.string.text_attention));
                 return;
@@ -354,7 +355,7 @@ public class VoiceRoomRichSortItemListFragment extends MvpFragmentImp<SortPersen
             } else {
                 id = rowsBeanList.get(2).getCustomer_id();
             }
-            if (id.equals(userId)) {
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBeanList.get(2).getCustomer_id())) {
                 rowsBeanList.get(2).setIs_follow("0");
                 tvThereFocusOn.setText(getString(R.string.text_attention));
                 return;
