@@ -96,6 +96,7 @@ public class VoiceRoomRichSortListFragemt extends MvpFragmentImp<IBasePresenter>
                 // Relies on every child of rgDateSelect being a RadioButton in pager order, or the
                 // cast throws. Checking a button fires the checked-change listener, which asks for
                 // the page already shown.
+                ((RadioButton) rgDateSelect.getChildAt(i)).setChecked(true);
                 int childSize = rgDateSelect.getChildCount();
                 for (int j = 0; j < childSize; j++) {
                     if (i == j) {
