@@ -39,7 +39,7 @@ public class TxObservable<T> {
         return observable.doOnNext(tBaseDTO -> {
 
             if (tBaseDTO.getCode() == 401) {
-                GymooApplication.getContext().startActivity(new Intent(GymooApplication.getContext(), LoginActivity.class));
+                GymooApplication.getContext().startActivity(new Intent(GymooApplication.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
     }
