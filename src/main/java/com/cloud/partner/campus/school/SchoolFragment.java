@@ -226,9 +226,9 @@ public class SchoolFragment extends MvpFragmentImp<SchoolPresenter> implements S
             if (isRun && ivSchool!=null && ivSchool.getAdapter()!=null && ivSchool.getChildCount()>0){
 
                 int  current = ivSchool.getCurrentItem();
-                // Wraps to the first page after the last attached child. With 3 children, index 2
+                // Wraps to the first page after the last adapter page. With 3 pages, index 2
                 // goes back to 0.
-                if (current< ivSchool.getChildCount() - 1) {
+                if (current< ivSchool.getAdapter().getCount() - 1) {
                     current++;
                 } else {
                     current = 0;
@@ -432,6 +432,7 @@ public class SchoolFragment extends MvpFragmentImp<SchoolPresenter> implements S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacks(runnable);
         // Resets the gate so that a recreated view waits again for both resume and visibility.
         isLoaded = false;
         isVisibleToUser = false;
