@@ -44,24 +44,44 @@ public class SchoolPresenter extends BasePresenterImpl<SchoolContact.View, Schoo
         // then completes. Zip subscribes to the sources in turn, so the five requests run one
         // after another on the io thread.
         ObservableSource<BaseDTO<ArticleListDTO>> articleObservableSource = observer -> {
-            observer.onNext(mModel.articleList(articleListBO).blockingSingle());
-            observer.onComplete();
+            try {
+                observer.onNext(mModel.articleList(articleListBO).blockingSingle());
+                observer.onComplete();
+            } catch (Throwable e) {
+                observer.onError(e);
+            }
         };
         ObservableSource<BaseDTO<FoundDTO>> actvityObservableSource = observer -> {
-            observer.onNext(mModel.activityList(activityBo).blockingSingle());
-            observer.onComplete();
+            try {
+                observer.onNext(mModel.activityList(activityBo).blockingSingle());
+                observer.onComplete();
+            } catch (Throwable e) {
+                observer.onError(e);
+            }
         };
         ObservableSource<BaseDTO<FoundDTO>> partTimeObservableSource = observer -> {
-            observer.onNext(mModel.partTimeList(activityBo).blockingSingle());
-            observer.onComplete();
+            try {
+                observer.onNext(mModel.partTimeList(activityBo).blockingSingle());
+                observer.onComplete();
+            } catch (Throwable e) {
+                observer.onError(e);
+            }
         };
         ObservableSource<BaseDTO<FoundDTO>> forHelpObservableSource = observer -> {
-            observer.onNext(mModel.helpList(activityBo).blockingSingle());
-            observer.onComplete();
+            try {
+                observer.onNext(mModel.helpList(activityBo).blockingSingle());
+                observer.onComplete();
+            } catch (Throwable e) {
+                observer.onError(e);
+            }
         };
         ObservableSource<BaseDTO<EventDTO>> dymObservableSource = observer -> {
-            observer.onNext(mModel.dynamicList(activityBo).blockingSingle());
-            observer.onComplete();
+            try {
+                observer.onNext(mModel.dynamicList(activityBo).blockingSingle());
+                observer.onComplete();
+            } catch (Throwable e) {
+                observer.onError(e);
+            }
         };
         // Load all school sections in parallel and merge them into one adapter list
         Observable.zip(articleObservableSource, actvityObservableSource, partTimeObservableSource, forHelpObservableSource, dymObservableSource,
