@@ -60,15 +60,26 @@ public class InformationlistPresenter extends BasePresenterImpl<InformationListC
     @SuppressLint("CheckResult")
     @Override
     public void addMoreList(String type) {
-        // Incremented before the request; after the first page, load more asks for page 2.
+        // Incremented before the request and stepped back if it fails; after the first page, load
+        // more asks for page 2.
         page++;
         GlobalBO globalBO = GlobalBO.builder().page_index(page + "").build();
         ArticleListBO articleListBO = ArticleListBO.builder().school_id(SpManager.getInstance().getSchoolId()).status("1").category_id(type).build();
         mModel.articleList(articleListBO, globalBO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> getView().finshLoadMore())
                 .doOnNext(dto -> getView().finshLoadMore())
+                .doOnNext(dto -> {
+                    if (dto.getCode() != 200) {
+                        throw new DataException(dto.getMessage());
+                    }
+                })
                 .doOnNext(dto -> getView().loadMore(dto.getData().getRows()))
+                .doOnError(throwable -> {
+                    page--;
+                    getView().showToast(throwable.getMessage());
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
@@ -82,6 +93,7 @@ public class InformationlistPresenter extends BasePresenterImpl<InformationListC
         mModel.articleList(articleListBO, globalBO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> getView().finshRefresh())
                 .doOnNext(dto -> getView().finshRefresh())
                 .doOnNext(dto -> {
                     if (dto.getCode() != 200 || dto.getData().getRows().isEmpty()) {
