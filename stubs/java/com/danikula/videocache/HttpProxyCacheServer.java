@@ -25,6 +25,10 @@ public class HttpProxyCacheServer {
         return url;
     }
 
+    public void shutdown() {
+        // No proxy runs here, so there is nothing to stop.
+    }
+
     private static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.TimeZone;
 
 public class VideoPlayer extends RelativeLayout {
 	//是否全屏
@@ -43,6 +44,7 @@ public class VideoPlayer extends RelativeLayout {
 	private boolean showOperation = true;
 	private int playPosition = -1;
 	private boolean isPause = false;
+	private boolean isError = false;
 	private boolean isTopShow = true;
 	private boolean isFullScreenShow = true;
 
@@ -214,6 +216,12 @@ public class VideoPlayer extends RelativeLayout {
 				showOperation = true;
 				show();
 				progressBar.setVisibility(View.GONE);
+				// A real end clears the saved position so that a replay starts from the beginning.
+				// After an error the position is kept, so playing again resumes from it.
+				if (!isError) {
+					playPosition = -1;
+				}
+				isError = false;
 				// Leaves the seek bar at the final position.
 				seekBar.setProgress(mediaPlayer.getCurrentPosition());
 				if(onCompletionListener != null) onCompletionListener.onCompletion(mediaPlayer);
@@ -251,6 +259,7 @@ public class VideoPlayer extends RelativeLayout {
 				showOperation = true;
 				show();
 				progressBar.setVisibility(View.GONE);
+				isError = true;
 
 				if(onErrorListener != null) onErrorListener.onError(mediaPlayer, what, extra);
 
@@ -351,12 +360,18 @@ public class VideoPlayer extends RelativeLayout {
 
 
 	public void setUri(Uri videoUri) {
+		if (this.uri != null && !this.uri.equals(videoUri)) {
+			playPosition = -1;
+		}
 		this.uri = videoUri;
 	}
 
 	public void play(Uri videoUri) {
 		showOperation = false;
 		hide();
+		if (this.uri != null && !this.uri.equals(videoUri)) {
+			playPosition = -1;
+		}
 		this.uri = videoUri;
 		play();
 	}
@@ -479,6 +494,9 @@ public class VideoPlayer extends RelativeLayout {
 					((Activity) getContext()).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (mediaPlayer == null) {
+								return;
+							}
 							// Each tick, a position equal to the seek bar's last value while
 							// isPlaying is true is taken as a stall, so the spinner is shown.
 							// Otherwise the position is saved in playPosition, which the next
@@ -511,13 +529,14 @@ public class VideoPlayer extends RelativeLayout {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(milliseconds);
 		SimpleDateFormat dateFormat = null;
-		// More than 60 whole minutes adds an hour field. For example, 3,660,000 ms is 61 minutes,
-		// while exactly 3,600,000 ms still shows as mm:ss.
-		if (milliseconds / 60000 > 60) {
-			dateFormat = new SimpleDateFormat("hh:mm:ss");
+		// An hour or more adds an hour field. For example, exactly 3,600,000 ms shows as
+		// 01:00:00.
+		if (milliseconds / 60000 >= 60) {
+			dateFormat = new SimpleDateFormat("HH:mm:ss");
 		} else {
 			dateFormat = new SimpleDateFormat("mm:ss");
 		}
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return dateFormat.format(calendar.getTime());
 	}
 
@@ -579,6 +598,14 @@ public class VideoPlayer extends RelativeLayout {
 	public void onDestory(){
 		// After this, mediaPlayer is null. isPlaying, getDuration, seekTo and onPause check for
 		// that.
+		if (executorService != null) {
+			executorService.shutdownNow();
+			executorService = null;
+		}
+		if (proxy != null) {
+			proxy.shutdown();
+			proxy = null;
+		}
 		if(mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -595,8 +622,13 @@ public class VideoPlayer extends RelativeLayout {
 		void orientationChanged(int orientation);
 	}
 
+	private HttpProxyCacheServer proxy;
+
 	private HttpProxyCacheServer newProxy() {
-		return new HttpProxyCacheServer.Builder(getContext().getApplicationContext())
-				.build();
+		if (proxy == null) {
+			proxy = new HttpProxyCacheServer.Builder(getContext().getApplicationContext())
+					.build();
+		}
+		return proxy;
 	}
 }
