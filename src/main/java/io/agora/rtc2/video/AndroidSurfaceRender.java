@@ -140,6 +140,9 @@ public class AndroidSurfaceRender implements SurfaceHolder.Callback, TextureView
         Log.i(TAG, "onSurfaceTextureDestroyed, mNativeHandle=" + mNativeHandle);
         if (mNativeHandle != 0) {
             nativeSurfaceDestroyed(mNativeWorker);
+            if (localSurface != null) {
+                localSurface.release();
+            }
             // Once cleared, later size changes only log an error until a new texture is available.
             localSurface = null;
         };
