@@ -54,7 +54,7 @@ public class RecreationHomeFragment extends MvpFragmentImp<RecreationPresenter> 
         // RecreationFoundFragment. Arrays.asList gives a fixed-size list.
         fragmentList = Arrays.asList(new RecreationDefaultFragment(),
                 new RecreationFoundFragment(), new RecreationRecommedFragment(),new RecreationKtvFragment(),new RecreationVoiceRoomFragment());
-        RecreationHomeFagmentAdapter recreationHomeFagmentAdapter = new RecreationHomeFagmentAdapter(getActivity().getSupportFragmentManager(), fragmentList, getContext());
+        RecreationHomeFagmentAdapter recreationHomeFagmentAdapter = new RecreationHomeFagmentAdapter(getChildFragmentManager(), fragmentList, getContext());
         // A limit of 5 with five pages keeps every page attached once it is created, so switching
         // tabs never destroys the fragment that receives search calls.
         vpRecreation.setOffscreenPageLimit(5);
