@@ -11,6 +11,7 @@ import com.cloud.partner.campus.dto.FoundTypeDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 import com.cloud.partner.campus.util.BitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class ReleaseActivityModel extends MvpModel implements ReleaseActivityCon
         } else {
             // Each path is decoded and base64-encoded in list order, then all strings are sent
             // together in one request.
-            return Observable.fromIterable(imagePath).map(s -> BitmapFactory.decodeFile(s))
+            return Observable.fromIterable(imagePath).flatMapMaybe(s -> Maybe.fromCallable(() -> BitmapFactory.decodeFile(s)))
                     .map(bitmap -> BitmapUtil.bitmap2StrByBase64(bitmap)).toList()
                     .toObservable()
                     .map(strings -> UploadUserIconMultiBO.builder().img_arr(strings).build())
