@@ -11,6 +11,7 @@ import com.cloud.partner.campus.dto.FoundTypeDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 import com.cloud.partner.campus.util.BitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -32,12 +33,11 @@ public class ReleasePartTimeModel extends MvpModel implements ReleasePartTimeCon
             return Observable.just(new BaseDTO<>());
         }
         // Decoded and Base64-encoded images are gathered in input order into one request. A path
-        // BitmapFactory cannot decode yields null, which RxJava's map rejects, so the whole upload
-        // fails.
+        // BitmapFactory cannot decode is skipped, so the other images are still uploaded.
         return Observable.fromIterable(images)
-                .map(path -> {
+                .flatMapMaybe(path -> Maybe.fromCallable(() -> {
                     return BitmapFactory.decodeFile(path);
-                })
+                }))
                 .map(bitmap -> {
                     return BitmapUtil.bitmap2StrByBase64(bitmap);
                 })
