@@ -11,6 +11,7 @@ import com.cloud.partner.campus.dto.TalentInfoDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 import com.cloud.partner.campus.util.BitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class ReleaseTalentModel extends MvpModel implements ReleaseTalentContact
         // Every image is decoded and Base64-encoded in memory. toList waits for all of them, then
         // a single request carries every string.
         return Observable.fromIterable(img_paths)
-                .map(s -> BitmapFactory.decodeFile(s))
+                .flatMapMaybe(s -> Maybe.fromCallable(() -> BitmapFactory.decodeFile(s)))
                 .map(bitmap -> BitmapUtil.bitmap2StrByBase64(bitmap))
                 .toList()
                 .toObservable()
