@@ -8,6 +8,7 @@ import com.cloud.partner.campus.dto.BaseDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 import com.cloud.partner.campus.util.BitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class OrderEstimateModel extends MvpModel implements OrderEstimateContact
         // that constructor leaves.
         return iconPath != null && !iconPath.isEmpty() ?
                 Observable.fromIterable(iconPath)
-                        .map(s -> BitmapFactory.decodeFile(s))
+                        .flatMapMaybe(s -> Maybe.fromCallable(() -> BitmapFactory.decodeFile(s)))
                         .map(bitmap -> BitmapUtil.bitmap2StrByBase64(bitmap))
                         .toList()//将字符串合并为列表
                         .toObservable()
