@@ -8,6 +8,7 @@ import com.cloud.partner.campus.dto.BaseDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 import com.cloud.partner.campus.util.BitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class FeedBackModel extends MvpModel implements FeedBackContact.Model {
 
         // Images are sent together as Base64 strings in a single request
         return Observable.fromIterable(imagePath)
-                .map(s -> BitmapFactory.decodeFile(s))
+                .flatMapMaybe(s -> Maybe.fromCallable(() -> BitmapFactory.decodeFile(s)))
                 .map(bitmap -> BitmapUtil.bitmap2StrByBase64(bitmap))
                 .toList()
                 .toObservable()
