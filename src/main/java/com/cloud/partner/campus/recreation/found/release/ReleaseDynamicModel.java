@@ -12,6 +12,7 @@ import com.cloud.partner.campus.dto.PayTopDTO;
 import com.cloud.partner.campus.mvp.MvpModel;
 import com.cloud.partner.campus.util.BitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class ReleaseDynamicModel extends MvpModel implements ReleaseDynamicConta
             // Each file is decoded and Base64-encoded, and all strings go in one request in input
             // order. For example, three paths give one request with a three-element img_arr.
             return Observable.fromIterable(imagePath)
-                    .map(pathStr -> BitmapFactory.decodeFile(pathStr))
+                    .flatMapMaybe(pathStr -> Maybe.fromCallable(() -> BitmapFactory.decodeFile(pathStr)))
                     .map(bitmap -> BitmapUtil.bitmap2StrByBase64(bitmap))
                     .toList()
                     .toObservable()
