@@ -97,6 +97,12 @@ public class FoundHelperJobTest {
         waitUntil(() -> true);
         assertEquals(form.getString(R.string.text_money_too_big), ShadowToast.getTextOfLatestToast());
         assertTrue(where("help", h -> "Too rich J46".equals(s(h, "title"))).isEmpty());
+
+        // a lone decimal point is no amount
+        ((EditText) form.findViewById(R.id.ed_money)).setText(".");
+        tap(form.findViewById(R.id.tv_release));
+        assertEquals(form.getString(R.string.text_helper_release_no_money), ShadowToast.getTextOfLatestToast());
+        assertTrue(where("help", h -> "Too rich J46".equals(s(h, "title"))).isEmpty());
     }
 
     @Test

@@ -31,7 +31,10 @@ public class FoundMapJobTest {
     @Test
     public void tappedMarkerShowsTheRequestAndOpensIt() {
         freshUser("13800004501");
+        // requests without a place, before and after it, leave its marker in place
+        publish("help", otherUser("13900004502"), "No place J45", "lat", "", "lng", "");
         String help = publish("help", otherUser("13900004501"), "Map help J45", "lat", "31.2", "lng", "121.5");
+        publish("help", otherUser("13900004503"), "No place either J45", "lat", "", "lng", "");
         FoundMapActivity map = Robolectric.buildActivity(FoundMapActivity.class).setup().get();
         View mapView = map.findViewById(R.id.mapView);
         waitUntil(() -> marker(mapView, "Map help J45") != null);
