@@ -2,6 +2,7 @@ package com.cloud.partner.campus.found.talent;
 
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
+import static com.cloud.partner.campus.JobSupport.waitForCalls;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.filter;
 import static com.cloud.partner.campus.found.FoundForms.filterToday;
@@ -76,6 +77,23 @@ public class TalentJobTest {
         assertEquals("Urgent", text(info, R.id.tv_activity_title));
         assertEquals("¥50", text(info, R.id.tv_price));
         assertEquals(info.getString(R.string.text_entrust), text(info, R.id.tv_to_sign_up));
+    }
+
+    @Test
+    public void aFilterPickedAfterLoadingMoreShowsItsFirstPage() {
+        freshUser("13800005405");
+        for (int i = 0; i <= 10; i++) {
+            talent(otherUser("139000054" + (10 + i)), "1", "Row " + i + " J54");
+        }
+        TalentActivity library = Robolectric.buildActivity(TalentActivity.class).setup().get();
+        RecyclerView list = library.findViewById(R.id.ryTalen);
+        showRow(list, "Row 10 J54");
+        waitForCalls();
+        library.smartRefreshLayout.autoLoadMore();
+        showRow(list, "Row 0 J54");
+
+        filter(library.getWindow().getDecorView(), R.id.tv_type, 1);
+        showRow(list, "Row 10 J54");
     }
 
     @Test
