@@ -28,8 +28,13 @@ public class FeedBackPresenter extends BasePresenterImpl<FeedBackContact.View, F
             getView().showToast(GymooApplication.getContext().getString(R.string.text_input_feedback_hint));
         }else{
             // Images are uploaded first, and the feedback is posted only after the upload emits,
-            // using the upload's data as img.
+            // using the upload's data as img. A failed upload of chosen images posts nothing.
             mModel.uploadUserIcon(stringList)
+                    .doOnNext(listBaseDTO -> {
+                        if (stringList != null && !stringList.isEmpty() && listBaseDTO.getCode() != 200) {
+                            throw new Exception(listBaseDTO.getMessage());
+                        }
+                    })
                     .flatMap(listBaseDTO -> mModel.postFeedBack(FeedBackBO.builder().content(postContent).img(listBaseDTO.getData()).build()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -51,10 +56,15 @@ public class FeedBackPresenter extends BasePresenterImpl<FeedBackContact.View, F
             getView().showToast(GymooApplication.getContext().getString(R.string.text_input_feedback_hint));
         }else {
             // The video is uploaded first, and its one returned string is wrapped as a one-element
-            // img list. The follow-up post is switched back to IO.
+            // img list. The follow-up post is switched back to IO. A failed upload posts nothing.
             mModel.postVideo(videoPath)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(stringBaseDTO -> {
+                        if (stringBaseDTO.getCode() != 200) {
+                            throw new Exception(stringBaseDTO.getMessage());
+                        }
+                    })
                     .flatMap(stringBaseDTO -> mModel.postFeedBack(FeedBackBO.builder().content(postContent).img(Arrays.asList(stringBaseDTO.getData())).build())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()))
