@@ -20,8 +20,14 @@ public class OrderEstimatePresenter extends BasePresenterImpl<OrderEstimateConta
     @Override
     public void postOrderEstimate(String orderId, List<String> imageList, String postContent, int satisfaction) {
         // The post is sent only after the upload emits, and it uses the upload's data as the image
-        // list. Both requests run on the io scheduler.
+        // list. Both requests run on the io scheduler. A failed upload of chosen images posts
+        // nothing.
         mModel.uploadUserIcon(imageList)
+                .doOnNext(listBaseDTO -> {
+                    if (imageList != null && !imageList.isEmpty() && listBaseDTO.getCode() != 200) {
+                        throw new Exception(listBaseDTO.getMessage());
+                    }
+                })
                 .flatMap(listBaseDTO -> mModel.post(EstimateOrderBO.builder()
                         .order_no(orderId)
                         .appraise(postContent)
