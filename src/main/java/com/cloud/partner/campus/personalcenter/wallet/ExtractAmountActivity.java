@@ -105,11 +105,15 @@ public class ExtractAmountActivity extends MVPActivityImpl<ExtractPresenter> imp
                 break;
             case R.id.tv_extrac:
                 // The password dialog opens only for a non-empty amount strictly below the
-                // available amount. With 100 available, entering 100 does nothing. Double.valueOf
-                // throws NumberFormatException on text that is not a number.
+                // available amount. With 100 available, entering 100 does nothing, and so does
+                // text that is not a number, such as a lone decimal point.
                 if (!TextUtils.isEmpty(edInputExtracNumber.getText().toString())) {
-                    if (Double.valueOf(availableAmount) > Double.valueOf(edInputExtracNumber.getText().toString())) {
-                        showInputPassword();
+                    try {
+                        if (Double.valueOf(availableAmount) > Double.valueOf(edInputExtracNumber.getText().toString())) {
+                            showInputPassword();
+                        }
+                    } catch (NumberFormatException e) {
+                        return;
                     }
                 }
                 break;
