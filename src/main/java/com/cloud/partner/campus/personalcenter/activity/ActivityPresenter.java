@@ -35,19 +35,24 @@ public class ActivityPresenter extends BasePresenterImpl<ActivityContact.View, A
                 .observeOn(AndroidSchedulers.mainThread())//观察Observable,接收事件,并在处理的线程,这里在主线程
                 .doOnNext(taskDTOBaseDTO -> {
                     // An empty first page with code 200 is thrown as DataException so doOnError
-                    // shows the empty view. Empty later pages still reach setList. Non-200
-                    // responses are not filtered here.
+                    // shows the empty view. Empty later pages still reach setList. A non-200
+                    // response shows the server message as a toast.
+                    if (taskDTOBaseDTO.getCode() != 200) {
+                        throw new TimeoutException(taskDTOBaseDTO.getMessage());
+                    }
                     if (taskDTOBaseDTO.getCode() == 200 && taskDTOBaseDTO.getData().getRows().size() <= 0 && "1".equals(bo.getPage_index())) {
                         throw new DataException("");
                     }
                 })
                 .doOnNext(serviceOrderDTOBaseDTO -> getView().setList(serviceOrderDTOBaseDTO.getData().getRows()))
                 .doOnError(throwable -> {
-                    // Other errors get no view update in this chain.
+                    // Errors other than these three types get no view update in this chain.
                     if (throwable instanceof DataException) {
                         getView().showEmptyData();
                     } else if (throwable instanceof UnknownHostException) {
                         getView().showNoNetworkView();
+                    } else if (throwable instanceof TimeoutException) {
+                        getView().showToast(throwable.getMessage());
                     }
                 })
                 .subscribe(new EmptyObserver());
