@@ -50,6 +50,16 @@ public class PushJobTest {
     }
 
     @Test
+    public void aPushWithoutExtrasStillStartsTheApp() {
+        JobSupport.signIn("13990291003");
+        MainActivity.isRun = false;
+        open("");
+
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+    }
+
+    @Test
     public void whileTheAppRunsPushesOpenTheOrdersOrTheNotices() {
         JobSupport.signIn("13990291002");
         SpManager.getInstance().setIsFind(1);
