@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,12 +19,17 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
+import com.cloud.partner.campus.backend.CampusBackend;
 import com.cloud.partner.campus.login.ChangeSchoolActivity;
 import com.cloud.partner.campus.login.LoginActivity;
 import com.cloud.partner.campus.personalcenter.MeScreens;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenrora.framework.mvp.AbsMVPActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +78,47 @@ public class UserPerfectInformationJobTest {
         assertEquals(year, profile.get("enter_school_year").getAsString());
         assertEquals("110000", profile.get("province_code").getAsString());
         assertEquals("110100", profile.get("city_code").getAsString());
+    }
+
+    @Test
+    public void anotherProvinceTakesItsOwnFirstCity() {
+        tap(form.findViewById(R.id.ed_select_city));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MeScreens.texts(content);
+        RecyclerView provinces = content.findViewById(R.id.tv_one_recyclerView);
+        tap(provinces.findContainingItemView(JobSupport.findText(provinces, "Shanghai")));
+        confirmPopup();
+        assertEquals("Shanghai-Shanghai City", ((TextView) form.findViewById(R.id.ed_select_city)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.ed_input_user_agen)).setText("20");
+        tap(form.findViewById(R.id.btNext));
+        waitUntil(form::isFinishing);
+        JsonObject profile = new Gson().toJsonTree(shadowOf(form).getNextStartedActivity()
+                .getSerializableExtra(ChangeSchoolActivity.SCHOOL_KEY)).getAsJsonObject();
+        assertEquals("310000", profile.get("province_code").getAsString());
+        assertEquals("310100", profile.get("city_code").getAsString());
+    }
+
+    @Test
+    public void aFailedAvatarUploadIsToldAndTheFormStays() throws IOException {
+        File image = new File(form.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        presenter(form).setLocalPathImage(image.getPath());
+        ((EditText) form.findViewById(R.id.ed_input_user_agen)).setText("20");
+        CampusBackend gone = CampusBackend.start();
+        gone.stop();
+        System.setProperty("campus.api.url", gone.url());
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            tap(form.findViewById(R.id.btNext));
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+            assertFalse(form.isFinishing());
+        } finally {
+            backend();
+        }
     }
 
     @Test
