@@ -102,6 +102,8 @@ public class SingerSongPersenter {
                     }
                 })
                 .doOnError(throwable -> {
+                    page = page - 1;
+                    cacheRef.get().finishLoadMore();
                     if (throwable instanceof DataException) {
                         Toast.makeText(GymooApplication.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
