@@ -70,7 +70,8 @@ public class SchoolItemListPresenter extends BasePresenterImpl<SchoolItemListCon
                     })
                     .doOnNext(articleListDTOBaseDTO -> getView().setDynamicList(articleListDTOBaseDTO.getData().getRows()))
                     .doOnError(throwable -> {
-                        // On error, load-more is only switched off.
+                        // On error, the refresh ends and load-more is switched off.
+                        getView().finishRefresh();
                         getView().setEnableLoadMore(false);
                     })
                     .subscribe(new EmptyObserver<>());
@@ -87,6 +88,7 @@ public class SchoolItemListPresenter extends BasePresenterImpl<SchoolItemListCon
                     })
                     .doOnNext(articleListDTOBaseDTO -> getView().setListView(articleListDTOBaseDTO.getData().getRows()))
                     .doOnError(throwable -> {
+                        getView().finishRefresh();
                         getView().setEnableLoadMore(false);
                     })
                     .subscribe(new EmptyObserver<>());
