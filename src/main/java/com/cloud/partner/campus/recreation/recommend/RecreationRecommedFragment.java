@@ -123,6 +123,7 @@ public class RecreationRecommedFragment extends RecreationHomeFragmenBase<Recrea
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Both lists reload every time the tab becomes visible. Becoming hidden does nothing.
         if (isVisibleToUser) {
             mPresenter.getEventList();
