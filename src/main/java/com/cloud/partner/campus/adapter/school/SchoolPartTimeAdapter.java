@@ -116,11 +116,13 @@ public class SchoolPartTimeAdapter extends DelegateAdapter.Adapter<SchoolPartTim
             holder.partTimeTag.setVisibility(View.GONE);
         }
 
-        // Only the first image is used. With a null or empty list, no load is started for the
-        // icon.
+        // Only the first image is used. With a null or empty list, the icon is cleared so a
+        // recycled row does not keep the previous picture.
         if (rowsBean.getImg() != null && rowsBean.getImg().size() > 0) {
             Glide.with(holder.itemView.getContext()).load((String) rowsBean.getImg().get(0))
                     .placeholder(R.drawable.ic_part_time_test_icon).into(holder.schoolPartTimeIcon);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.schoolPartTimeIcon);
         }
 
         holder.itemView.setOnClickListener(view -> {
