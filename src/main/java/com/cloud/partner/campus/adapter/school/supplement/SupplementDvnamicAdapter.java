@@ -130,6 +130,8 @@ public class SupplementDvnamicAdapter extends RecyclerView.Adapter<SupplementDvn
 
         if (rowsBean.getImg() != null && !rowsBean.getImg().isEmpty()) {
             Glide.with(context).load((String) rowsBean.getImg().get(0)).into(holder.dvamicIcon);
+        } else {
+            Glide.with(context).clear(holder.dvamicIcon);
         }
 
         // If the avatar fails to load, the default user icon is shown.
