@@ -58,9 +58,11 @@ public class SchoolInfoMationListAdapter extends RecyclerView.Adapter<SchoolInfo
         holder.tvDes.setText(rowsBean.getSub_title() + "");
         holder.tvTime.setText(rowsBean.getCreate_time());
         holder.browseNumber.setText(rowsBean.getPage_views() + " " + holder.browseNumber.getContext().getString(R.string.text_browse));
-        // Rows without images skip loading, and only the first image is used.
+        // Rows without images clear the image view, and only the first image is used.
         if (rowsBean.getImg() != null && !rowsBean.getImg().isEmpty()) {
             Glide.with(holder.ivImage.getContext()).load(rowsBean.getImg().get(0)).into(holder.ivImage);
+        } else {
+            Glide.with(holder.ivImage.getContext()).clear(holder.ivImage);
         }
         holder.itemView.setOnClickListener(view -> {
             // The view count is raised only in memory, and the row is rebound so the new count
