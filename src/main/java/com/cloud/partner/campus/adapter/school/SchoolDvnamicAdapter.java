@@ -159,13 +159,15 @@ public class SchoolDvnamicAdapter extends DelegateAdapter.Adapter<SchoolDvnamicA
         Context context = holder.itemView.getContext();
         EventDTO.RowsBean rowsBean = rowsBeanList.get(position);
         // Any media_type other than 2 loads the first image, if there is one, stretched with
-        // FIT_XY. Type 2 shows the fixed video drawable cropped to fill. ivVideo stays hidden in
-        // both cases.
+        // FIT_XY, and otherwise clears the icon. Type 2 shows the fixed video drawable cropped to
+        // fill. ivVideo stays hidden in both cases.
         if (rowsBean.getMedia_type() != 2) {
             holder.ivVideo.setVisibility(View.INVISIBLE);
                 if (rowsBean.getImg() != null && rowsBean.getImg().size() > 0) {
                     Glide.with(context).load(rowsBean.getImg().get(0)).into(holder.dvamicIcon);
                     holder.dvamicIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+                } else {
+                    Glide.with(context).clear(holder.dvamicIcon);
                 }
             } else {
                 holder.ivVideo.setVisibility(View.INVISIBLE);
