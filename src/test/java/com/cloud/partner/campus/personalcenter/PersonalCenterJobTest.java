@@ -53,6 +53,14 @@ public class PersonalCenterJobTest {
         tap(settings);
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Logging out leaves a plain header: no name and the non-VIP badge.
+        JobSupport.waitForCalls();
+        SettingsActivity settingsScreen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settingsScreen.findViewById(R.id.tv_exit_login));
+        tap(settingsScreen.findViewById(R.id.tv_confirm));
+        assertEquals("", ((TextView) tab.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(R.drawable.ic_not_vip, shadowOf(vip.getDrawable()).getCreatedFromResId());
     }
 
     @Test
