@@ -71,6 +71,9 @@ public class ReceivePresenter extends BasePresenterImpl<ReceiveContact.View, Rec
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> getView().finshReresh())
                 .doOnNext(response -> {
+                    if (response.getCode() != 200) {
+                        throw new DataException(response.getMessage());
+                    }
                     if (response.getData().getRows().size() >= 10) {
                         getView().setLoadMoreEnable(true);
                     } else {
@@ -78,13 +81,22 @@ public class ReceivePresenter extends BasePresenterImpl<ReceiveContact.View, Rec
                     }
                 })
                 .doOnNext(response -> getView().setUpdateList(response.getData().getRows()))
+                .doOnError(throwable -> {
+                    getView().finshReresh();
+                    if (throwable instanceof DataException) {
+                        getView().setLoadMoreEnable(false);
+                        getView().showEmptyData();
+                    } else if (throwable instanceof UnknownHostException) {
+                        getView().showNoNetworkView();
+                    }
+                })
                 .subscribe(new EmptyObserver<>());
     }
 
     @Override
     public void loadMore(String gift_type_id) {
         // The page advances before the request, so the first load-more after a refresh asks for
-        // page 2.
+        // page 2; a failed request steps it back.
         page++;
         mModel.gitRecordList(GlobalBO.builder().page_index(page + "").build(), gift_type_id)
                 .subscribeOn(Schedulers.io())
@@ -98,6 +110,13 @@ public class ReceivePresenter extends BasePresenterImpl<ReceiveContact.View, Rec
                     }
                 })
                 .doOnNext(response -> getView().setLoadMoreList(response.getData().getRows()))
+                .doOnError(throwable -> {
+                    page--;
+                    getView().finshLoadMore();
+                    if (throwable instanceof UnknownHostException) {
+                        getView().showNoNetworkView();
+                    }
+                })
                 .subscribe(new EmptyObserver<>());
     }
 }
