@@ -110,8 +110,8 @@ public class GivingFragment extends MvpFragmentImp<GivingPresenter> implements G
                         dialog1.dismiss();
                     }
                 }).setCancelable(true).create();
-        // Styled before setData and show. Position 0 is preselected, so confirming without
-        // scrolling picks type "1".
+        // Styled before setData and show. The chosen type is preselected (position 0, type "1",
+        // before any is chosen), so confirming without scrolling keeps it.
         WheelView wheelView = (WheelView) dialog.findViewById(R.id.wheelview);
         //滚轮文字大小
         wheelView.setTextSize(21, true);
@@ -124,7 +124,7 @@ public class GivingFragment extends MvpFragmentImp<GivingPresenter> implements G
         //分割线类型
         wheelView.setDividerType(1);
         //设置默认选中的item的位置
-        wheelView.setSelectedItemPosition(0);
+        wheelView.setSelectedItemPosition(gift_type_id.isEmpty() ? 0 : Integer.parseInt(gift_type_id) - 1);
         //选中的字体颜色
         wheelView.setSelectedItemTextColor(Color.parseColor("#358EF1"));
         wheelView.setShowDivider(true);
