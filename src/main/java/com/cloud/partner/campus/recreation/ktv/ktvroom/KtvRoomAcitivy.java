@@ -957,7 +957,7 @@ public class KtvRoomAcitivy extends MVPActivityImpl<KtvRoomPresenter> implements
                                 .observeOn(Schedulers.io())
                                 .doOnNext(bitmap -> FileUtil.saveBit2File(this, bitmap))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnNext(bitmap -> view.setDrawingCacheEnabled(false))
+                                .doOnNext(bitmap -> shareDialog.findViewById(R.id.rl_save_view).setDrawingCacheEnabled(false))
                                 .doOnNext(bitmap -> showToast(getString(R.string.text_save_sucess)))
                                 .doOnNext(bitmap -> shareDialog.dismiss())
                                 .doOnError(throwable -> showToast(throwable.getMessage()))
