@@ -2,14 +2,19 @@ package com.cloud.partner.campus.personalcenter.wallet.gift;
 
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
+import static com.cloud.partner.campus.JobSupport.waitForCalls;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
@@ -24,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /** J67 exchange received gifts, J68 gift records (received / given). */
@@ -83,6 +90,61 @@ public class GiftJobTest {
         assertTrue(backend().records("gift_log").stream()
                 .filter(g -> id.equals(g.get("receive_user_id").getAsString()))
                 .allMatch(g -> g.get("exchanged").getAsBoolean()));
+    }
+
+    /** The gift screen of a user who received two cakes (g2), once its list and exchange rate are loaded. */
+    private static MyGiftActivity giftScreen(String giverPhone, String phone) {
+        String giver = JobSupport.signIn(giverPhone).getCustomer_id();
+        String id = JobSupport.signIn(phone).getCustomer_id();
+        gift(giver, id, "g2", 10);
+        gift(giver, id, "g2", 10);
+        MyGiftActivity screen = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        RecyclerView gifts = screen.findViewById(R.id.rv_gift);
+        waitUntil(() -> gifts.getChildCount() == 1);
+        waitUntil(() -> {
+            try {
+                return rateLoaded(screen);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return screen;
+    }
+
+    @Test
+    public void aClearedCountFieldCountsFromZero() {
+        MyGiftActivity screen = giftScreen("13800067109", "13800067101");
+        tap(((RecyclerView) screen.findViewById(R.id.rv_gift)).getChildAt(0));
+        tap(screen, R.id.bt_exchange);
+        EditText count = screen.getWindow().getDecorView().findViewById(R.id.tv_number);
+
+        count.setText("");
+        tap(screen, R.id.tv_add);
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        tap(screen, R.id.tv_subtract);
+        assertEquals("0", count.getText().toString());
+    }
+
+    @Test
+    public void anExchangeTheServerRefusesShowsItsMessageAndNoSuccess() {
+        MyGiftActivity screen = giftScreen("13800067209", "13800067201");
+        // the gifts were exchanged meanwhile, e.g. on another phone
+        String id = JobSupport.userId("13800067201");
+        for (JsonObject g : backend().records("gift_log")) {
+            if (id.equals(g.get("receive_user_id").getAsString())) {
+                g.addProperty("exchanged", true);
+                backend().putRecord("gift_log", g);
+            }
+        }
+
+        tap(screen, R.id.bt_all_exchange);
+        tap(screen, R.id.tv_confirm);
+        waitForCalls();
+        // the success dialog would open 400 ms after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(screen.getWindow().getDecorView().findViewById(R.id.tv_continue_exchange));
+        assertEquals("No gifts to exchange", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
