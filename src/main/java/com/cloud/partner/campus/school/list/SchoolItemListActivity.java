@@ -26,6 +26,9 @@ public class SchoolItemListActivity extends MVPActivityImpl {
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // listType is assigned only in getLayoutTilte; if that has not run before this point, the
         // fragment gets 0.
