@@ -27,6 +27,9 @@ public class PraiseActivity extends MVPActivityImpl {
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         PraiseFragment fragment = new PraiseFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_view, fragment)
