@@ -28,6 +28,9 @@ public class FansListActivity extends MVPActivityImpl {
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
 
         // The fragment is put into fl_view; it loads its own data once it is set up.
         FansFragment fansFragment = new FansFragment();
