@@ -24,6 +24,9 @@ public class SystemNoticeActivity extends MVPActivityImpl{
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         SystemNoiceFrament systemNoiceFrament = new SystemNoiceFrament();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Places the notice list fragment in the fl_view container.
