@@ -30,6 +30,9 @@ public class SucessShareActivity extends MVPActivityImpl {
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         ShareSucessFragment shareSucessFragment = new ShareSucessFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into fl_view. commit() is asynchronous, so the fragment's views exist
