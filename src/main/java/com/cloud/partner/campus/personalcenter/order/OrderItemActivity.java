@@ -33,6 +33,9 @@ public class OrderItemActivity extends MVPActivityImpl {
         super.initView();
         type = getIntent().getIntExtra("key_order_type",0);
         fromType = getIntent().getIntExtra("key_order_from_type",0);
+        if (getSupportFragmentManager().findFragmentById(R.id.fm_view) != null) {
+            return;
+        }
         OrderFragment orderFragment = OrderFragment.newInstance(type,fromType);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is added with an empty tag, so it cannot be found again by tag.
