@@ -23,6 +23,9 @@ public class BlindBoxListActivity extends MVPActivityImpl<BlindBoxRecordPresente
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         BlindBoxRecordFragment fragment = new BlindBoxRecordFragment();
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_view, fragment).commit();
