@@ -38,6 +38,9 @@ public class UserFansListActivity extends MVPActivityImpl {
         userKey = getIntent().getStringExtra(KEY_LIST_USER_ID);
         userName = getIntent().getStringExtra(KEY_LIST_USER_NAME);
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_view) != null) {
+            return;
+        }
         UserFansListFragment userFansListFragment = UserFansListFragment.newInstance(userKey, type);
         FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
         manager.add(R.id.fl_view, userFansListFragment).commit();
