@@ -28,6 +28,7 @@ import com.cloud.partner.campus.MainActivity;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.bo.ToRoomBO;
 import com.cloud.partner.campus.dto.EventDTO;
+import com.cloud.partner.campus.dto.FollowDTO;
 import com.cloud.partner.campus.login.LoginActivity;
 import com.cloud.partner.campus.recreation.found.FullscreenVideoActivity;
 import com.cloud.partner.campus.recreation.found.info.DynamicInfoActivity;
@@ -36,6 +37,7 @@ import com.cloud.partner.campus.view.VideoPlayer;
 import com.cloud.partner.campus.view.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J15-J18, J20, J21, J26, J27 (and J19's start) from the recreation tab of the main screen: the feeds and what a feed card offers. */
@@ -62,6 +66,7 @@ import java.util.List;
 @Config(qualifiers = "h2000dp")
 public class RecreationJobTest {
     private String me;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private RecreationHomeFragment home;
 
@@ -96,6 +101,44 @@ public class RecreationJobTest {
         attention.getView().findViewById(R.id.ll_recreation_type).performClick();
         pick(1);
         waitUntil(() -> shows(list, word + " room") && findText(list, word + " from a friend") == null);
+    }
+
+    @Test
+    public void attentionFeedBackToLatestAfterPagingShowsTheFirstPageOnly() {
+        String friend = newUser();
+        follow(me, friend);
+        String word = "rst" + System.nanoTime();
+        for (int i = 0; i < 15; i++) {
+            event(friend, word + " n" + i, "s1", false);
+        }
+        RecreationHomeFragmenBase attention = openRecreation(0);
+        View list = attention.getView().findViewById(R.id.rv_cecreation_attention);
+        waitUntil(() -> shows(list, word + " n14"));
+        ((SmartRefreshLayout) attention.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> contents(list).contains(word + " n0"));
+
+        attention.getView().findViewById(R.id.ll_recreation_default).performClick();
+        waitUntil(() -> !contents(list).contains(word + " n0"));
+        assertEquals(10, contents(list).size());
+    }
+
+    @Test
+    public void foundFeedShowsEachLoadedDynamicOnceWhenTheScreenComesBack() {
+        String other = newUser();
+        String word = "back" + System.nanoTime();
+        for (int i = 0; i < 15; i++) {
+            event(other, word + " n" + i, "s1", false);
+        }
+        RecreationHomeFragmenBase found = openRecreation(1);
+        View list = found.getView().findViewById(R.id.rv_cecreation_found);
+        waitUntil(() -> shows(list, word + " n14"));
+        ((SmartRefreshLayout) found.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> contents(list).contains(word + " n0"));
+
+        screen.pause().resume();
+        JobSupport.waitForCalls();
+        assertEquals(1, Collections.frequency(contents(list), word + " n0"));
+        assertEquals(1, Collections.frequency(contents(list), word + " n14"));
     }
 
     @Test
@@ -173,6 +216,12 @@ public class RecreationJobTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> findText(list, word + " pears") == null);
         assertTrue(shows(list, word + " apples"));
+
+        card(list, word + " apples").findViewById(R.id.iv_follow).performClick();
+        waitUntil(() -> backendFollow(me, other) != null);
+        JobSupport.waitForCalls();
+        assertTrue(shows(list, word + " apples"));
+        assertNull(findText(list, word + " pears"));
 
         search.setText("");
         waitUntil(() -> shows(list, word + " pears"));
@@ -274,13 +323,25 @@ public class RecreationJobTest {
     // ---------------------------------------------------------------- helpers
 
     private RecreationHomeFragmenBase openRecreation(int page) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         main.findViewById(R.id.rb_recreation).performClick();
         home = (RecreationHomeFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecreationHomeFragment).findFirst().get();
         home.xtabRecreation.getTabAt(page).select();
         waitUntil(() -> true);
         return home.fragmentList.get(page);
+    }
+
+    /** The contents of the dynamics the feed list holds (its sub-adapter after the banner), in order. */
+    private static List<String> contents(View list) {
+        Object rows = ((DelegateAdapter) ((RecyclerView) list).getAdapter()).findAdapterByIndex(1);
+        List<String> out = new ArrayList<>();
+        for (Object row : (List<?>) ReflectionHelpers.getField(rows, "dynamicDTOList")) {
+            EventDTO.RowsBean e = row instanceof FollowDTO.RowsBean ? ((FollowDTO.RowsBean) row).getDetail() : (EventDTO.RowsBean) row;
+            out.add(e.getContent());
+        }
+        return out;
     }
 
     /** The author names the rows of the list's sub-adapter at this index show once bound. */
