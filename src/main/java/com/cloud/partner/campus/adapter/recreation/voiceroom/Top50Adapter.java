@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,8 @@ public class Top50Adapter extends RecyclerView.Adapter<Top50Adapter.TopViewHoldr
 
     /**
      * Only the first row whose id matches is marked followed ("1") and redrawn; any later
-     * duplicates are left as they are. Which id field is compared depends on type.
+     * duplicates are left as they are. Which id field is compared depends on type; customer_id,
+     * which the header follow buttons send, matches as well.
      */
     public void followSucess(String userId){
         for (int i=0;i<rowsBeanList.size();i++){
@@ -70,7 +72,7 @@ public class Top50Adapter extends RecyclerView.Adapter<Top50Adapter.TopViewHoldr
             } else {
                 id = rowsBean.getCustomer_id();
             }
-            if (id.equals(userId)){
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBean.getCustomer_id())){
                 rowsBeanList.get(i).setIs_follow("1");
                 notifyItemChanged(i);
                 break;
@@ -89,7 +91,7 @@ public class Top50Adapter extends RecyclerView.Adapter<Top50Adapter.TopViewHoldr
             } else {
                 id = rowsBean.getCustomer_id();
             }
-            if (id.equals(userId)){
+            if (id.equals(userId) || TextUtils.equals(userId, rowsBean.getCustomer_id())){
                 rowsBeanList.get(i).setIs_follow("0");
                 notifyItemChanged(i);
                 break;
