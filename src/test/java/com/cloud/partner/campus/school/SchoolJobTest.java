@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,9 @@ import com.cloud.partner.campus.school.information.list.InformationListActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.cloud.partner.campus.view.BannActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +88,42 @@ public class SchoolJobTest {
         InformationListActivity list = openNewsList();
         waitUntil(() -> findText(laidOut(list), "Calculus notes, chapter 1") != null
                 && findText(list, "Sports day sign-up") != null);
+    }
+
+    @Test
+    public void loadingMoreNewsAgainAfterTheNetworkFailedShowsTheNextPage() throws IOException {
+        for (int i = 1; i <= 25; i++) {
+            JsonObject news = new JsonObject();
+            news.addProperty("school_id", "s1");
+            news.addProperty("category_id", "1");
+            news.addProperty("name", "Campus notice " + i);
+            backend().putRecord("article", news);
+        }
+        InformationListActivity list = openNewsList();
+        View page = list.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView rows = page.findViewById(R.id.rv_infomation);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("campus.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/"); // the network is down
+        }
+        try {
+            assertTrue(refresh.autoLoadMore());
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return refresh.getState() == RefreshState.None;
+            });
+        } finally {
+            backend(); // back online
+        }
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows.getAdapter().getItemCount() >= 20;
+        });
+        JobSupport.waitForCalls();
+        assertEquals(20, rows.getAdapter().getItemCount());
     }
 
     @Test

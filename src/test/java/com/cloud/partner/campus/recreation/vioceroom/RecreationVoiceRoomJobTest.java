@@ -9,6 +9,7 @@ import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
 import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.recreation.ktv.KtvRoomsC1;
 import com.cloud.partner.campus.personalcenter.personalhomepage.PresonalHomePageActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** J29: browse voice rooms and the top three by popularity on the recreation tab's voice page. */
@@ -70,5 +76,29 @@ public class RecreationVoiceRoomJobTest {
         Intent next = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(PresonalHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(second, next.getStringExtra("key_user_id"));
+    }
+
+    @Test
+    public void pullingTheVoiceRoomsToRefreshWhileTheNetworkIsDownEndsTheRefresh() throws IOException {
+        backend();
+        JobSupport.signIn("13902900011");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RecreationVoiceRoomFragment page = new RecreationVoiceRoomFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+        JobSupport.waitForCalls();
+
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("campus.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/"); // the network is down
+        }
+        try {
+            assertTrue(refresh.autoRefresh());
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return refresh.getState() == RefreshState.None;
+            });
+        } finally {
+            backend(); // back online
+        }
     }
 }
