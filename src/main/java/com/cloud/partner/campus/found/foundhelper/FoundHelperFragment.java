@@ -196,7 +196,7 @@ public class FoundHelperFragment extends MvpFragmentImp<FoundPresenter> implemen
                             schoolForHelpAdapter.setRowsBeanList(new ArrayList<>());
                             refreshActivity();
                         }
-                    },typeList,0);
+                    },typeList,tvHelpType.getTag() != null ? (int) tvHelpType.getTag() : 0);
                 }
                 break;
             case R.id.tv_help_date:
@@ -279,7 +279,7 @@ public class FoundHelperFragment extends MvpFragmentImp<FoundPresenter> implemen
                 schoolForHelpAdapter.setRowsBeanList(new ArrayList<>());
                 refreshActivity();
             }
-        },typeList,0);
+        },typeList,tvHelpType.getTag() != null ? (int) tvHelpType.getTag() : 0);
     }
 
 

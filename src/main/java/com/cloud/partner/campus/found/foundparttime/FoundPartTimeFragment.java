@@ -263,8 +263,6 @@ public class FoundPartTimeFragment extends MvpFragmentImp<FoundPresenter> implem
     }
 
     private void showTypeDialog() {
-        // This dialog always opens on index 0, while the school and date dialogs restore the last
-        // position from the tag.
         showBottomDialog(new BottomDialog.OnDialogSureListener<FoundTypeDTO.RowsBean>() {
             @Override
             public void onSure(FoundTypeDTO.RowsBean data, int position) {
@@ -281,7 +279,7 @@ public class FoundPartTimeFragment extends MvpFragmentImp<FoundPresenter> implem
                 schoolPartTimeAdapter.setRowsBeanList(new ArrayList<>());
                 refreshActivity();
             }
-        }, typeList, 0);
+        }, typeList, tvType.getTag() != null ? (int) tvType.getTag() : 0);
     }
 
     /**

@@ -269,7 +269,7 @@ public class TalentActivity extends MVPActivityImpl<TalentPresenter> implements 
                 page = 1;
                 getTalents();
             }
-        }, typeList, 0);
+        }, typeList, tvType.getTag() != null ? (int) tvType.getTag() : 0);
     }
 
     /**
