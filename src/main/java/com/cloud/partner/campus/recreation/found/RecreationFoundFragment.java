@@ -360,7 +360,7 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(bitmap -> {
-                          view.setDrawingCacheEnabled(false);
+                          dialog1.findViewById(R.id.rl_save_view).setDrawingCacheEnabled(false);
                         })
                         .doOnNext(bitmap -> {
                           showToast(getString(R.string.text_save_sucess));
