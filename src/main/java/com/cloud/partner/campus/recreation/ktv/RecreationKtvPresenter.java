@@ -58,6 +58,7 @@ public class RecreationKtvPresenter extends BasePresenterImpl<RecreationKtvConta
                     }
 
                 })
+                .filter(response -> response.getCode() != 401 && response.getCode() != 40006)
                 .doOnNext(response -> {
                     ktvRoomList.clear();
                     ktvRoomList.addAll(response.getData().getRows());
