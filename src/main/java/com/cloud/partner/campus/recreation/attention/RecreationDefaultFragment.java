@@ -87,6 +87,7 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
     private RecreationAttentionImageAdapter recreationAttentionImageAdapter;
     private RecreationAttentionDynamicAdapter recreationAttentionDynamicAdapter;
     private boolean isRefresh = false;
+    private String lastSearchContent;
     private boolean isLoaded = false;
     private boolean isVisibleToUser = false;
     private boolean isCallResume = false;
@@ -385,6 +386,7 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
                 page_index("1").
                 sort_type(sort_type + "").
                 build();
+        lastSearchContent = searchContent;
         mPresenter.searchDynamicList(dynamicBO, searchContent);
     }
 
@@ -401,6 +403,7 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
             smartRefreshLayout.setEnableRefresh(true);
             smartRefreshLayout.setEnableLoadMore(true);
             isRefresh = false;
+            lastSearchContent = null;
             DynamicBO dynamicBO = DynamicBO.builder()
                     .school_id(school_id)
                     .sort_type(sort_type + "")
@@ -416,6 +419,11 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
      * page_size 25. This refreshes follow and collect state without losing the scroll depth.
      */
     private void getDynamic(int size) {
+        // While search results are shown, the search is repeated instead.
+        if (lastSearchContent != null) {
+            searchContent(lastSearchContent);
+            return;
+        }
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(true);
         isRefresh = true;
