@@ -80,6 +80,11 @@ public class NameAuthPresenter extends BasePresenterImpl<NameAuthContact.View, N
 
         // The front path comes before the back path, and the upload keeps this order.
         mModel.uploadidImage(Arrays.asList(positivePath, reversePath))
+                .doOnNext(listBaseDTO -> {
+                    if (listBaseDTO.getCode() != 200) {
+                        throw new DataException(listBaseDTO.getMessage());
+                    }
+                })
                 .map(listBaseDTO -> NameAuthBO.builder()
                         .id_card_no(id_card_no)
                         .real_mobile(real_mobile)
