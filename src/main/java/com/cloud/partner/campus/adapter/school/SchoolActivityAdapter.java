@@ -106,10 +106,12 @@ public class SchoolActivityAdapter extends DelegateAdapter.Adapter<SchoolActivit
         if (isHome){
             holder.schoolActivityTagImage.setVisibility(View.INVISIBLE);
         }
-        // Only the first image is loaded. With a null or empty image list the icon view is not
-        // touched.
+        // Only the first image is loaded. With a null or empty image list the icon is reset to the
+        // placeholder.
         if (rowsBean.getImg()!=null&&rowsBean.getImg().size()>0){
             Glide.with(holder.itemView.getContext()).load(rowsBean.getImg().get(0)).placeholder(R.drawable.ic_part_time_test_icon).into(holder.schoolActivityIcon);
+        }else {
+            Glide.with(holder.itemView.getContext()).load((String) null).placeholder(R.drawable.ic_part_time_test_icon).into(holder.schoolActivityIcon);
         }
         holder.itemView.setOnClickListener(view -> {
             if (isSelect){
