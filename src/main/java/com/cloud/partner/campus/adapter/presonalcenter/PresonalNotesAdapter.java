@@ -110,6 +110,8 @@ public class PresonalNotesAdapter extends DelegateAdapter.Adapter<PresonalNotesA
                 // Only the first image is used, cast to String.
                 Glide.with(holder.itemView.getContext()).load((String) mList.get(position).getImg().get(0)).into(holder.iv_school_dvamic);
                 holder.iv_school_dvamic.setScaleType(ImageView.ScaleType.FIT_XY);
+            } else {
+                Glide.with(holder.itemView.getContext()).load((String) null).into(holder.iv_school_dvamic);
             }
         } else {
             holder.ivVideo.setVisibility(View.INVISIBLE);
