@@ -148,6 +148,48 @@ public class GiftJobTest {
     }
 
     @Test
+    public void theGiftLeftIsExchangedAfterTheChosenLastOneIsUsedUp() throws Exception {
+        String giver = JobSupport.signIn("13800067309").getCustomer_id();
+        String id = JobSupport.signIn("13800067301").getCustomer_id();
+        gift(giver, id, "g2", 10);
+        gift(giver, id, "g1", 1);
+        MyGiftActivity screen = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        RecyclerView gifts = screen.findViewById(R.id.rv_gift);
+        waitUntil(() -> gifts.getChildCount() == 2);
+        waitUntil(() -> {
+            try {
+                return rateLoaded(screen);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the last gift (one Rose) is chosen and exchanged, so its row goes
+        tap(gifts.getChildAt(1));
+        exchangeOne(screen);
+        waitUntil(() -> gifts.getChildCount() == 1 && "10".equals(text(screen, R.id.tv_cumulative_exchange_amount)));
+
+        // the exchange goes on with the gift left (one Cake), from the success note shown 400 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(screen, R.id.tv_continue_exchange);
+        exchangeOne(screen);
+        waitUntil(() -> screen.findViewById(R.id.iv_not_gift).getVisibility() == View.VISIBLE);
+        assertTrue(backend().records("gift_log").stream()
+                .filter(g -> id.equals(g.get("receive_user_id").getAsString()))
+                .allMatch(g -> g.get("exchanged").getAsBoolean()));
+    }
+
+    /** Exchanges one of the chosen gift: the count dialog as it opens, then the confirmation. */
+    private static void exchangeOne(MyGiftActivity screen) {
+        tap(screen, R.id.bt_exchange);
+        tap(screen, R.id.tv_confirm);
+        // the confirmation opens half a second after the count dialog closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> screen.getWindow().getDecorView().findViewById(R.id.tv_dialog_content) != null);
+        tap(screen, R.id.tv_confirm);
+    }
+
+    @Test
     public void recordsListReceivedAndGivenGiftsOnTheirTabs() {
         String other = JobSupport.signIn("13800068009").getCustomer_id();
         String id = JobSupport.signIn("13800068001").getCustomer_id();
