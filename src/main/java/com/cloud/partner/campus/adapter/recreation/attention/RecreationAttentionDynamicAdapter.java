@@ -195,6 +195,8 @@ public class RecreationAttentionDynamicAdapter extends DelegateAdapter.Adapter<R
                 dynamicHolder.tvConnectAddress.setText(rowsBean.getAddress());
                 if (rowsBean.getImg() != null && rowsBean.getImg().size() > 0) {
                     Glide.with(dynamicHolder.itemView.getContext()).load(rowsBean.getImg().get(0)).placeholder(R.drawable.ic_part_time_test_icon).into(dynamicHolder.ivConnectImg);
+                } else {
+                    Glide.with(dynamicHolder.itemView.getContext()).load((String) null).placeholder(R.drawable.ic_part_time_test_icon).into(dynamicHolder.ivConnectImg);
                 }
                 if ("0".equals(rowsBean.getIs_hot())) {
                     dynamicHolder.ivConnectTag.setVisibility(View.GONE);
