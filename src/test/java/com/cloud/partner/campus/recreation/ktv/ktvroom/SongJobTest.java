@@ -161,6 +161,10 @@ public class SongJobTest {
         String second = queuedUuid("so2");
         assertEquals(room.getString(R.string.text_not_original), ((TextView) room.findViewById(R.id.tv_original)).getText().toString());
 
+        tap(room.findViewById(R.id.iv_setting_play));
+        assertEquals("3:00", ((TextView) room.findViewById(R.id.tv_play_time)).getText().toString());
+        tap(room.findViewById(R.id.tv_close_play_setting));
+
         tap(room.findViewById(R.id.iv_play_state_icon));
         assertEquals(PAUSED, player().getState());
         tap(room.findViewById(R.id.iv_play_state_icon));
