@@ -141,13 +141,13 @@ public class RecreationVoiceRoomFragment extends RecreationHomeFragmenBase<Recre
             mPresenter.getRoomList();
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshlayout -> {
-            // Same as refresh: the load-more spinner closes after 500 ms in search mode, and
-            // getRomListMore still runs.
+            // In search mode the load-more spinner closes after 500 ms and no room page is
+            // appended under the results.
             if (isSearch) {
                 smartRefreshLayout.postDelayed(() -> {
                     smartRefreshLayout.finishLoadMore();
                 },500);
-
+                return;
             }
             mPresenter.getRomListMore();
         });
@@ -175,10 +175,10 @@ public class RecreationVoiceRoomFragment extends RecreationHomeFragmenBase<Recre
         this.isRun = isVisibleToUser;
         // The banner is fetched only when the pager is still empty. The hot list is fetched again
         // each time the page becomes visible.
-        if (isVisibleToUser && imageItemAdapter.getCount() == 0) {
+        if (isVisibleToUser && imageItemAdapter != null && imageItemAdapter.getCount() == 0) {
             mPresenter.getBanner();
         }
-        if (isVisibleToUser ) {
+        if (isVisibleToUser && mPresenter != null) {
             mPresenter.internetHotList();
         }
     }
@@ -186,6 +186,10 @@ public class RecreationVoiceRoomFragment extends RecreationHomeFragmenBase<Recre
     @Override
     protected void initData(Bundle bundle) {
         mPresenter.getRoomList();
+        if (getUserVisibleHint()) {
+            mPresenter.getBanner();
+            mPresenter.internetHotList();
+        }
     }
 
 
@@ -335,8 +339,10 @@ public class RecreationVoiceRoomFragment extends RecreationHomeFragmenBase<Recre
     @Override
     public void restoreRoomList() {
         this.isSearch = false;
-        // Restores the list the presenter kept from getOgrList, with no network call.
+        // Shows the list the presenter kept from getOgrList at once, then reloads from page 1 so
+        // paging restarts.
         recreationKtvAdapter.updateKtvRoom(mPresenter.getOgrList());
+        mPresenter.getRoomList();
     }
 
     @Override
