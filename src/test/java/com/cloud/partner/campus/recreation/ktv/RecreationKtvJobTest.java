@@ -8,6 +8,7 @@ import static com.cloud.partner.campus.JobSupport.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.cloud.partner.campus.recreation.ktv.ktvroom.KtvRoomAcitivy;
 import com.cloud.partner.campus.recreation.ktv.ktvroom.KtvRoomPresenter;
 import com.cloud.partner.campus.util.CachePesenter;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,27 @@ public class RecreationKtvJobTest {
         waitUntil(() -> row(rooms, R.id.tv_ktv_for_user_name, "Friday songs 2800") != null
                 && ((ViewPager) page.getView().findViewById(R.id.vp_page)).getAdapter().getCount() > 0);
         assertNull(row(rooms, R.id.tv_ktv_for_user_name, "Voice chat 2800"));
+    }
+
+    @Test
+    public void pullingUpUnderSearchResultsAddsNoOtherRooms() {
+        String owner = userId("13902800005");
+        for (int i = 0; i < 21; i++) {
+            openRoom(owner, "Evening hall 2805 " + i, "1");
+        }
+        openRoom(owner, "Sunrise 2805", "1");
+        openKtvPage();
+        waitUntil(() -> rooms.getAdapter().getItemCount() == 10);
+        JobSupport.waitForCalls();
+        page.searchContent("Sunrise 2805");
+        waitUntil(() -> rooms.getAdapter().getItemCount() == 1);
+
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JobSupport.waitForCalls();
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        assertNotNull(row(rooms, R.id.tv_ktv_for_user_name, "Sunrise 2805"));
     }
 
     @Test
