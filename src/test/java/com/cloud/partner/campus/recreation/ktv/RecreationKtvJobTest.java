@@ -79,6 +79,18 @@ public class RecreationKtvJobTest {
     }
 
     @Test
+    public void pageMadeVisibleBeforeItsViewExistsStillLoadsItsRooms() {
+        openRoom(userId("13902800006"), "Early show 2806", "1");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page = new RecreationKtvFragment();
+        // the pager marks its current page visible before the page's view is made
+        page.setUserVisibleHint(true);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        rooms = page.getView().findViewById(R.id.rv_recreation_ktv);
+        waitUntil(() -> row(rooms, R.id.tv_ktv_for_user_name, "Early show 2806") != null);
+    }
+
+    @Test
     public void pullingUpUnderSearchResultsAddsNoOtherRooms() {
         String owner = userId("13902800005");
         for (int i = 0; i < 21; i++) {
