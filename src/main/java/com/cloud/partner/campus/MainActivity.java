@@ -134,7 +134,9 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 // Relies on radio child i matching page i; checking a button fires the
-                // checked-change listener, which sets the same page again.
+                // checked-change listener, which sets the same page again. The new button is
+                // checked first, so the group unchecks the old one without reporting it checked.
+                ((RadioButton) rgMain.getChildAt(position)).setChecked(true);
                 int childSize = rgMain.getChildCount();
                 for (int i = 0; i < childSize; i++) {
                     if (position == i) {
