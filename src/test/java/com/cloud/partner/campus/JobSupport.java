@@ -42,6 +42,18 @@ public final class JobSupport {
         return backend;
     }
 
+    /** Points the app at a port of this machine where nothing listens, as if the network were down; backend() undoes it. */
+    public static void networkDown() {
+        CampusBackend gone;
+        try {
+            gone = CampusBackend.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        gone.stop();
+        System.setProperty("campus.api.url", gone.url());
+    }
+
     /** A user of school s1 with this phone, as the server knows it before the app signs in. */
     public static void addUser(String phone) {
         JsonObject user = new JsonObject();

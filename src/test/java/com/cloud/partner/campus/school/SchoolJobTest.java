@@ -39,9 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +88,7 @@ public class SchoolJobTest {
     }
 
     @Test
-    public void loadingMoreNewsAgainAfterTheNetworkFailedShowsTheNextPage() throws IOException {
+    public void loadingMoreNewsAgainAfterTheNetworkFailedShowsTheNextPage() {
         for (int i = 1; i <= 25; i++) {
             JsonObject news = new JsonObject();
             news.addProperty("school_id", "s1");
@@ -105,9 +102,7 @@ public class SchoolJobTest {
         SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
 
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("campus.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/"); // the network is down
-        }
+        JobSupport.networkDown();
         try {
             assertTrue(refresh.autoLoadMore());
             waitUntil(() -> {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
-import com.cloud.partner.campus.backend.CampusBackend;
 import com.cloud.partner.campus.login.ChangeSchoolActivity;
 import com.cloud.partner.campus.login.LoginActivity;
 import com.cloud.partner.campus.personalcenter.MeScreens;
@@ -107,9 +106,7 @@ public class UserPerfectInformationJobTest {
         }
         presenter(form).setLocalPathImage(image.getPath());
         ((EditText) form.findViewById(R.id.ed_input_user_agen)).setText("20");
-        CampusBackend gone = CampusBackend.start();
-        gone.stop();
-        System.setProperty("campus.api.url", gone.url());
+        JobSupport.networkDown();
         try {
             int toasts = ShadowToast.shownToastCount();
             tap(form.findViewById(R.id.btNext));

@@ -33,9 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /** J29: browse voice rooms and the top three by popularity on the recreation tab's voice page. */
@@ -79,7 +76,7 @@ public class RecreationVoiceRoomJobTest {
     }
 
     @Test
-    public void pullingTheVoiceRoomsToRefreshWhileTheNetworkIsDownEndsTheRefresh() throws IOException {
+    public void pullingTheVoiceRoomsToRefreshWhileTheNetworkIsDownEndsTheRefresh() {
         backend();
         JobSupport.signIn("13902900011");
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -88,9 +85,7 @@ public class RecreationVoiceRoomJobTest {
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
         JobSupport.waitForCalls();
 
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("campus.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/"); // the network is down
-        }
+        JobSupport.networkDown();
         try {
             assertTrue(refresh.autoRefresh());
             waitUntil(() -> {
