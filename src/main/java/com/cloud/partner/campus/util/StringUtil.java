@@ -10,6 +10,18 @@ public class StringUtil {
     }
 
     /**
+     * True when the text parses as a decimal number; a lone "." does not.
+     */
+    public static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * Replaces the characters from start (inclusive) to end (exclusive) with '*'; the range is
      * clipped to the string.
      */

@@ -37,6 +37,7 @@ import com.cloud.partner.campus.rxjava.EmptyObserver;
 import com.cloud.partner.campus.util.CommonUtil;
 import com.cloud.partner.campus.util.DataTimeUtil;
 import com.cloud.partner.campus.util.GlideEngine;
+import com.cloud.partner.campus.util.StringUtil;
 import com.cloud.partner.campus.view.VideoPlayer;
 import com.cloud.partner.campus.view.dialog.BottomDialog;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -480,20 +481,13 @@ public class FoundActivityActivity extends MVPActivityImpl<ReleaseActivityPresen
                 }
 
                 String amount = edMoney.getText().toString();
-                if (TextUtils.isEmpty(amount)) {
+                if (TextUtils.isEmpty(amount) || !StringUtil.isNumber(amount)) {
                     showToast(R.string.text_activity_release_no_money);
                     return;
                 }
 
-                double amountValue;
-                try {
-                    amountValue = Double.parseDouble(amount);
-                } catch (NumberFormatException e) {
-                    showToast(R.string.text_activity_release_no_money);
-                    return;
-                }
                 // The limit is inclusive: 100000 passes and 100000.01 is rejected.
-                if (amountValue>100000){
+                if (Double.parseDouble(amount)>100000){
                     showToast(R.string.text_money_too_big);
                     return;
                 }

@@ -29,6 +29,7 @@ import com.cloud.partner.campus.mvp.MVPActivityImpl;
 import com.cloud.partner.campus.rxjava.EmptyObserver;
 import com.cloud.partner.campus.util.CommonUtil;
 import com.cloud.partner.campus.util.GlideEngine;
+import com.cloud.partner.campus.util.StringUtil;
 import com.cloud.partner.campus.view.VideoPlayer;
 import com.cloud.partner.campus.view.dialog.BottomDialog;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -184,7 +185,7 @@ public class ReleaseHelperActivity extends MVPActivityImpl<ReleaseHelperPresente
                             showToast(R.string.text_helper_release_no_title);
                         } else {
                             String amount = edMoney.getText().toString();
-                            if (TextUtils.isEmpty(amount) || !isNumber(amount)) {
+                            if (TextUtils.isEmpty(amount) || !StringUtil.isNumber(amount)) {
                                 showToast(R.string.text_helper_release_no_money);
                             } else {
                                 // The cap is inclusive: 100000 passes, 100000.01 is refused.
@@ -260,15 +261,6 @@ public class ReleaseHelperActivity extends MVPActivityImpl<ReleaseHelperPresente
                 break;
         }
     }
-    private boolean isNumber(String s) {
-        try {
-            Double.parseDouble(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     /**
      * 选择图片
      */

@@ -34,6 +34,7 @@ import com.cloud.partner.campus.rxjava.EmptyObserver;
 import com.cloud.partner.campus.util.CommonUtil;
 import com.cloud.partner.campus.util.DataTimeUtil;
 import com.cloud.partner.campus.util.GlideEngine;
+import com.cloud.partner.campus.util.StringUtil;
 import com.cloud.partner.campus.view.VideoPlayer;
 import com.cloud.partner.campus.view.dialog.BottomDialog;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -323,19 +324,12 @@ public class FoundPartTimeActivity extends MVPActivityImpl<ReleasePartTimePresen
                     return;
                 }
                 String amount = edMoney.getText().toString();
-                if (TextUtils.isEmpty(amount)) {
+                if (TextUtils.isEmpty(amount) || !StringUtil.isNumber(amount)) {
                     showToast(R.string.text_part_time_release_no_money);
                     return;
                 }
                 // The limit is inclusive: "100000" passes and "100000.01" is rejected.
-                double money;
-                try {
-                    money = Double.parseDouble(amount);
-                } catch (NumberFormatException e) {
-                    showToast(R.string.text_part_time_release_no_money);
-                    return;
-                }
-                if (money > 100000) {
+                if (Double.parseDouble(amount) > 100000) {
                     showToast(R.string.text_money_too_big);
                     return;
                 }

@@ -26,6 +26,7 @@ import com.cloud.partner.campus.mvp.MVPActivityImpl;
 import com.cloud.partner.campus.rxjava.EmptyObserver;
 import com.cloud.partner.campus.util.CommonUtil;
 import com.cloud.partner.campus.util.GlideEngine;
+import com.cloud.partner.campus.util.StringUtil;
 import com.cloud.partner.campus.view.VideoPlayer;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
@@ -124,19 +125,12 @@ public class ReleaseTalentActivity extends MVPActivityImpl<ReleaseTalentPresente
                 }
 
                 String amount = edMoney.getText().toString();
-                if (TextUtils.isEmpty(amount)) {
+                if (TextUtils.isEmpty(amount) || !StringUtil.isNumber(amount)) {
                     showToast(R.string.text_select_talent_auth_amount);
                     return;
                 }
                 // Amounts above 100000 are rejected. Exactly 100000 passes.
-                double parsedAmount;
-                try {
-                    parsedAmount = Double.parseDouble(amount);
-                } catch (NumberFormatException e) {
-                    showToast(R.string.text_select_talent_auth_amount);
-                    return;
-                }
-                if (parsedAmount > 100000) {
+                if (Double.parseDouble(amount) > 100000) {
                     showToast(R.string.text_money_too_big);
                     return;
                 }
