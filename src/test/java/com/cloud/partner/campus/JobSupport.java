@@ -42,8 +42,11 @@ public final class JobSupport {
         return backend;
     }
 
-    /** Points the app at a port of this machine where nothing listens, as if the network were down; backend() undoes it. */
-    public static void networkDown() {
+    /**
+     * Runs the action with the app pointed at a port of this machine where nothing listens, as if
+     * the network were down, then points it back at the stand-in.
+     */
+    public static void whileNetworkDown(Runnable action) {
         CampusBackend gone;
         try {
             gone = CampusBackend.start();
@@ -52,6 +55,11 @@ public final class JobSupport {
         }
         gone.stop();
         System.setProperty("campus.api.url", gone.url());
+        try {
+            action.run();
+        } finally {
+            backend();
+        }
     }
 
     /** A user of school s1 with this phone, as the server knows it before the app signs in. */
@@ -126,6 +134,14 @@ public final class JobSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** As waitUntil, letting 100 ms of the app's time pass on each try (for what waits on a timer, such as a list's footer). */
+    public static void waitUntilAsTimePasses(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /**

@@ -3,6 +3,7 @@ package com.cloud.partner.campus.school;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,21 +101,12 @@ public class SchoolJobTest {
         SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
 
-        JobSupport.networkDown();
-        try {
+        JobSupport.whileNetworkDown(() -> {
             assertTrue(refresh.autoLoadMore());
-            waitUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return refresh.getState() == RefreshState.None;
-            });
-        } finally {
-            backend(); // back online
-        }
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return rows.getAdapter().getItemCount() >= 20;
+            waitUntilAsTimePasses(() -> refresh.getState() == RefreshState.None);
         });
+        assertTrue(refresh.autoLoadMore());
+        waitUntilAsTimePasses(() -> rows.getAdapter().getItemCount() >= 20);
         JobSupport.waitForCalls();
         assertEquals(20, rows.getAdapter().getItemCount());
     }

@@ -106,16 +106,13 @@ public class UserPerfectInformationJobTest {
         }
         presenter(form).setLocalPathImage(image.getPath());
         ((EditText) form.findViewById(R.id.ed_input_user_agen)).setText("20");
-        JobSupport.networkDown();
-        try {
+        JobSupport.whileNetworkDown(() -> {
             int toasts = ShadowToast.shownToastCount();
             tap(form.findViewById(R.id.btNext));
             waitUntil(() -> ShadowToast.shownToastCount() > toasts);
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
             assertFalse(form.isFinishing());
-        } finally {
-            backend();
-        }
+        });
     }
 
     @Test

@@ -3,13 +3,13 @@ package com.cloud.partner.campus.personalcenter.share;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,10 +79,7 @@ public class ShareJobTest {
         waitUntil(() -> MeScreens.texts(screen).contains("Friend 10"));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return MeScreens.texts(screen).contains("Friend 21");
-        });
+        waitUntilAsTimePasses(() -> MeScreens.texts(screen).contains("Friend 21"));
     }
 
     /** A user the server counts as invited by me. */

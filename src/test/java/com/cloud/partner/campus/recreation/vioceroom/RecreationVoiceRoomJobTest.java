@@ -3,6 +3,7 @@ package com.cloud.partner.campus.recreation.vioceroom;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.aboveAllGifts;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.gift;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
@@ -85,15 +86,9 @@ public class RecreationVoiceRoomJobTest {
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
         JobSupport.waitForCalls();
 
-        JobSupport.networkDown();
-        try {
+        JobSupport.whileNetworkDown(() -> {
             assertTrue(refresh.autoRefresh());
-            waitUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return refresh.getState() == RefreshState.None;
-            });
-        } finally {
-            backend(); // back online
-        }
+            waitUntilAsTimePasses(() -> refresh.getState() == RefreshState.None);
+        });
     }
 }

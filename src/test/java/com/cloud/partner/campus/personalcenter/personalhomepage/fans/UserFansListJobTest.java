@@ -3,12 +3,12 @@ package com.cloud.partner.campus.personalcenter.personalhomepage.fans;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import com.cloud.partner.campus.personalcenter.personalhomepage.PresonalHomePage
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,10 +79,7 @@ public class UserFansListJobTest {
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 21"));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter().getItemCount() >= 12;
-        });
+        waitUntilAsTimePasses(() -> ((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter().getItemCount() >= 12);
         RecyclerView rows = list.findViewById(R.id.rv_view);
         rows.scrollToPosition(11);
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 10"));

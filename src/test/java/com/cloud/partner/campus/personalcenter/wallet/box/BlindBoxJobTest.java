@@ -3,6 +3,7 @@ package com.cloud.partner.campus.personalcenter.wallet.box;
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +72,7 @@ public class BlindBoxJobTest {
     public void openedBoxShowsThePrizeAndTheDrawIsRecorded() {
         String id = user("13800069001", 50);
         MyBlindBoxActivity screen = openABox();
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(screen).peekNextStartedActivity() != null;
-        });
+        waitUntilAsTimePasses(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent prize = shadowOf(screen).getNextStartedActivity();
         assertEquals(BlindBoxInfoActivity.class.getName(), prize.getComponent().getClassName());
         assertEquals(40, backend().record("user", id).get("school_currency").getAsInt());
