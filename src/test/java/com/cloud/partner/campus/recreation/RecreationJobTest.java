@@ -108,14 +108,8 @@ public class RecreationJobTest {
         String friend = newUser();
         follow(me, friend);
         String word = "rst" + System.nanoTime();
-        for (int i = 0; i < 15; i++) {
-            event(friend, word + " n" + i, "s1", false);
-        }
-        RecreationHomeFragmenBase attention = openRecreation(0);
+        RecreationHomeFragmenBase attention = twoPagesShown(friend, word, 0);
         View list = attention.getView().findViewById(R.id.rv_cecreation_attention);
-        waitUntil(() -> shows(list, word + " n14"));
-        ((SmartRefreshLayout) attention.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
-        waitUntil(() -> contents(list).contains(word + " n0"));
 
         attention.getView().findViewById(R.id.ll_recreation_default).performClick();
         waitUntil(() -> !contents(list).contains(word + " n0"));
@@ -126,14 +120,8 @@ public class RecreationJobTest {
     public void foundFeedShowsEachLoadedDynamicOnceWhenTheScreenComesBack() {
         String other = newUser();
         String word = "back" + System.nanoTime();
-        for (int i = 0; i < 15; i++) {
-            event(other, word + " n" + i, "s1", false);
-        }
-        RecreationHomeFragmenBase found = openRecreation(1);
+        RecreationHomeFragmenBase found = twoPagesShown(other, word, 1);
         View list = found.getView().findViewById(R.id.rv_cecreation_found);
-        waitUntil(() -> shows(list, word + " n14"));
-        ((SmartRefreshLayout) found.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
-        waitUntil(() -> contents(list).contains(word + " n0"));
 
         screen.pause().resume();
         JobSupport.waitForCalls();
@@ -331,6 +319,19 @@ public class RecreationJobTest {
         home.xtabRecreation.getTabAt(page).select();
         waitUntil(() -> true);
         return home.fragmentList.get(page);
+    }
+
+    /** Fifteen dynamics of this author ("word n0" to "word n14"), and this feed page showing them after one load-more. */
+    private RecreationHomeFragmenBase twoPagesShown(String author, String word, int page) {
+        for (int i = 0; i < 15; i++) {
+            event(author, word + " n" + i, "s1", false);
+        }
+        RecreationHomeFragmenBase feed = openRecreation(page);
+        View list = feed.getView().findViewById(page == 0 ? R.id.rv_cecreation_attention : R.id.rv_cecreation_found);
+        waitUntil(() -> shows(list, word + " n14"));
+        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> contents(list).contains(word + " n0"));
+        return feed;
     }
 
     /** The contents of the dynamics the feed list holds (its sub-adapter after the banner), in order. */

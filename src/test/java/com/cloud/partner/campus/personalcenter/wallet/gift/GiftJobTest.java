@@ -62,17 +62,11 @@ public class GiftJobTest {
         return rate.get(presenter.get(screen)) != null;
     }
 
-    @Test
-    public void allReceivedGiftsAreExchangedIntoTheBalance() throws Exception {
-        String giver = JobSupport.signIn("13800067009").getCustomer_id();
-        String id = JobSupport.signIn("13800067001").getCustomer_id();
-        gift(giver, id, "g2", 10);
-        gift(giver, id, "g2", 10);
-        gift(giver, id, "g1", 1);
+    /** Opens the gift screen and waits until it lists this many gifts and has the exchange rate. */
+    private static MyGiftActivity openGifts(int rows) {
         MyGiftActivity screen = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
         RecyclerView gifts = screen.findViewById(R.id.rv_gift);
-        waitUntil(() -> gifts.getChildCount() == 2);
-        assertEquals("21", text(screen, R.id.tv_cumulative_exchange_amount));
+        waitUntil(() -> gifts.getChildCount() == rows);
         waitUntil(() -> {
             try {
                 return rateLoaded(screen);
@@ -80,6 +74,18 @@ public class GiftJobTest {
                 throw new AssertionError(e);
             }
         });
+        return screen;
+    }
+
+    @Test
+    public void allReceivedGiftsAreExchangedIntoTheBalance() throws Exception {
+        String giver = JobSupport.signIn("13800067009").getCustomer_id();
+        String id = JobSupport.signIn("13800067001").getCustomer_id();
+        gift(giver, id, "g2", 10);
+        gift(giver, id, "g2", 10);
+        gift(giver, id, "g1", 1);
+        MyGiftActivity screen = openGifts(2);
+        assertEquals("21", text(screen, R.id.tv_cumulative_exchange_amount));
 
         tap(screen, R.id.bt_all_exchange);
         assertEquals(screen.getString(R.string.text_confirm_exchange, "0.21"), text(screen, R.id.tv_dialog_content));
@@ -98,17 +104,7 @@ public class GiftJobTest {
         String id = JobSupport.signIn(phone).getCustomer_id();
         gift(giver, id, "g2", 10);
         gift(giver, id, "g2", 10);
-        MyGiftActivity screen = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
-        RecyclerView gifts = screen.findViewById(R.id.rv_gift);
-        waitUntil(() -> gifts.getChildCount() == 1);
-        waitUntil(() -> {
-            try {
-                return rateLoaded(screen);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-        return screen;
+        return openGifts(1);
     }
 
     @Test
@@ -153,16 +149,8 @@ public class GiftJobTest {
         String id = JobSupport.signIn("13800067301").getCustomer_id();
         gift(giver, id, "g2", 10);
         gift(giver, id, "g1", 1);
-        MyGiftActivity screen = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        MyGiftActivity screen = openGifts(2);
         RecyclerView gifts = screen.findViewById(R.id.rv_gift);
-        waitUntil(() -> gifts.getChildCount() == 2);
-        waitUntil(() -> {
-            try {
-                return rateLoaded(screen);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
 
         // the last gift (one Rose) is chosen and exchanged, so its row goes
         tap(gifts.getChildAt(1));
