@@ -1,7 +1,6 @@
 package com.cloud.partner.campus.adapter.recreation.attention;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -50,7 +49,6 @@ public class RecreationAttentionDynamicAdapter extends DelegateAdapter.Adapter<R
 
     private List<FollowDTO.RowsBean> dynamicDTOList = new ArrayList<>();
     private RecreationFoundDynamicAdapter.OnItemClickListener onItemClickListener;
-    private MediaPlayer mediaPlayer;
     private RecreationDefaultPresenter recreationDefaultPresenter;
 
     /**
