@@ -77,27 +77,25 @@ public class SelectSucessSongPersenter {
                         throw new TimeoutException(songChooseDTOBaseDTO.getMessage());
                     }
                 })
-                .doOnNext(stringBaseDTO -> {
-                    SelectSucessInterface view = cacheRef.get();
-                    if (view != null) {
-                        view.operation(true);
-                    }
-                })
+                .doOnNext(stringBaseDTO -> operation(true))
                 .doOnNext(songChooseDTOBaseDTO -> EventBus.getDefault().post(EvenBusBO.builder().key("top_song_sucess").build()))
                 .doOnNext(songChooseDTOBaseDTO -> {
                     if (cacheRef.get() != null) {
                         cacheRef.get().topSucess(uuid);
                     }
                 })
-                .doOnError(throwable -> {
-                    SelectSucessInterface view = cacheRef.get();
-                    if (view != null) {
-                        view.operation(false);
-                    }
-                })
+                .doOnError(throwable -> operation(false))
                 .subscribe(new EmptyObserver<>());
     }
 
+
+    /** Tells the dialog, if it is still there, whether the operation went through. */
+    private void operation(boolean success) {
+        SelectSucessInterface view = cacheRef.get();
+        if (view != null) {
+            view.operation(success);
+        }
+    }
 
     /**
      * 移除已点歌曲
@@ -114,24 +112,14 @@ public class SelectSucessSongPersenter {
                         throw new TimeoutException(songChooseDTOBaseDTO.getMessage());
                     }
                 })
-                .doOnNext(stringBaseDTO -> {
-                    SelectSucessInterface view = cacheRef.get();
-                    if (view != null) {
-                        view.operation(true);
-                    }
-                })
+                .doOnNext(stringBaseDTO -> operation(true))
                 .doOnNext(songChooseDTOBaseDTO -> EventBus.getDefault().post(EvenBusBO.builder().key("remove_song_sucess").build()))
                 .doOnNext(songChooseDTOBaseDTO -> {
                     if (cacheRef.get() != null) {
                         cacheRef.get().removeSong(songOperationBO.getUuid());
                     }
                 })
-                .doOnError(throwable -> {
-                    SelectSucessInterface view = cacheRef.get();
-                    if (view != null) {
-                        view.operation(false);
-                    }
-                })
+                .doOnError(throwable -> operation(false))
                 .subscribe(new EmptyObserver<>());
     }
 
