@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Presenter for the school screen. It loads articles, activities, part-time posts, help requests
@@ -33,6 +34,21 @@ public class SchoolPresenter extends BasePresenterImpl<SchoolContact.View, Schoo
     }
 
     /**
+     * A source that blocks its subscribing thread until the request yields one item, then
+     * completes; a failed request ends it with that error.
+     */
+    private static <T> ObservableSource<T> blocking(Callable<Observable<T>> request) {
+        return observer -> {
+            try {
+                observer.onNext(request.call().blockingSingle());
+                observer.onComplete();
+            } catch (Throwable e) {
+                observer.onError(e);
+            }
+        };
+    }
+
+    /**
      * Articles are filtered by category "1". The other four requests share one BO that carries
      * only the school id.
      */
@@ -43,46 +59,11 @@ public class SchoolPresenter extends BasePresenterImpl<SchoolContact.View, Schoo
         // Each source blocks its subscribing thread until the model's request yields one item,
         // then completes. Zip subscribes to the sources in turn, so the five requests run one
         // after another on the io thread.
-        ObservableSource<BaseDTO<ArticleListDTO>> articleObservableSource = observer -> {
-            try {
-                observer.onNext(mModel.articleList(articleListBO).blockingSingle());
-                observer.onComplete();
-            } catch (Throwable e) {
-                observer.onError(e);
-            }
-        };
-        ObservableSource<BaseDTO<FoundDTO>> actvityObservableSource = observer -> {
-            try {
-                observer.onNext(mModel.activityList(activityBo).blockingSingle());
-                observer.onComplete();
-            } catch (Throwable e) {
-                observer.onError(e);
-            }
-        };
-        ObservableSource<BaseDTO<FoundDTO>> partTimeObservableSource = observer -> {
-            try {
-                observer.onNext(mModel.partTimeList(activityBo).blockingSingle());
-                observer.onComplete();
-            } catch (Throwable e) {
-                observer.onError(e);
-            }
-        };
-        ObservableSource<BaseDTO<FoundDTO>> forHelpObservableSource = observer -> {
-            try {
-                observer.onNext(mModel.helpList(activityBo).blockingSingle());
-                observer.onComplete();
-            } catch (Throwable e) {
-                observer.onError(e);
-            }
-        };
-        ObservableSource<BaseDTO<EventDTO>> dymObservableSource = observer -> {
-            try {
-                observer.onNext(mModel.dynamicList(activityBo).blockingSingle());
-                observer.onComplete();
-            } catch (Throwable e) {
-                observer.onError(e);
-            }
-        };
+        ObservableSource<BaseDTO<ArticleListDTO>> articleObservableSource = blocking(() -> mModel.articleList(articleListBO));
+        ObservableSource<BaseDTO<FoundDTO>> actvityObservableSource = blocking(() -> mModel.activityList(activityBo));
+        ObservableSource<BaseDTO<FoundDTO>> partTimeObservableSource = blocking(() -> mModel.partTimeList(activityBo));
+        ObservableSource<BaseDTO<FoundDTO>> forHelpObservableSource = blocking(() -> mModel.helpList(activityBo));
+        ObservableSource<BaseDTO<EventDTO>> dymObservableSource = blocking(() -> mModel.dynamicList(activityBo));
         // Load all school sections in parallel and merge them into one adapter list
         Observable.zip(articleObservableSource, actvityObservableSource, partTimeObservableSource, forHelpObservableSource, dymObservableSource,
                 (articleListDTOBaseDTO, foundDTOBaseDTO, foundDTOBaseDTO2, foundDTOBaseDTO3, eventDTOBaseDTO) -> {
