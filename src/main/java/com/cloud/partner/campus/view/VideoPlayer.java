@@ -369,10 +369,7 @@ public class VideoPlayer extends RelativeLayout {
 	public void play(Uri videoUri) {
 		showOperation = false;
 		hide();
-		if (this.uri != null && !this.uri.equals(videoUri)) {
-			playPosition = -1;
-		}
-		this.uri = videoUri;
+		setUri(videoUri);
 		play();
 	}
 
