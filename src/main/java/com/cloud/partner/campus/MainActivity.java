@@ -324,6 +324,7 @@ public class MainActivity extends FragmentActivity {
         }
         isRun = false;
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().removeConnectionListener(emConnection);
         // The chat session ends whenever this activity is destroyed.
         EMClient.getInstance().logout(true);
     }
@@ -377,6 +378,6 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        EMClient.getInstance().removeConnectionListener(emConnection);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

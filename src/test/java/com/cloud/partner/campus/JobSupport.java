@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -154,6 +156,21 @@ public final class JobSupport {
                 t -> t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE);
         waitUntil(parked);
         waitUntil(parked);
+    }
+
+    /**
+     * Counts the rows the adapter tells its list it inserted from now on; rows added but told as
+     * changed count none.
+     */
+    public static AtomicInteger insertedRows(RecyclerView.Adapter<?> adapter) {
+        AtomicInteger rows = new AtomicInteger();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                rows.addAndGet(itemCount);
+            }
+        });
+        return rows;
     }
 
     /** The first view under root that is a TextView showing exactly this text, or null. */

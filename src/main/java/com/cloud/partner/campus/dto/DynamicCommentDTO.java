@@ -60,6 +60,7 @@ public class DynamicCommentDTO {
             private int is_collect;
             private String uuid;
             private String comment_id;
+            private String customer_id;
 
             public String getFrom_avatar() {
                 return from_avatar;
@@ -91,6 +92,10 @@ public class DynamicCommentDTO {
 
             public String getComment_id() {
                 return comment_id;
+            }
+
+            public String getCustomer_id() {
+                return customer_id;
             }
         }
     }

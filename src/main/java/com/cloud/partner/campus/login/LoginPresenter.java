@@ -161,7 +161,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContact.View, LoginMo
 
     @Override
     public void getWxToken(String code) {
-        WxLoginBO wxLoginBO = WxLoginBO.builder().appid("YOUR_WX_APP_ID").code(code).grant_type("authorization_code").secret("YOUR_WX_APP_SECRET").build();
+        WxLoginBO wxLoginBO = WxLoginBO.builder().appid("YOUR_WX_APP_ID").code(code).grant_type("authorization_code").build();
         mModel.getWxUserInfo(wxLoginBO).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 //处理业务
                 .doOnNext(loginDTOBaseDTO -> {

@@ -390,8 +390,12 @@ public class SpManager extends SpKey {
         return getInstance();
     }
 
+    /**
+     * The payment password stays on the server (checkPayPassword); the file keeps no copy of it, and
+     * one an earlier version stored is removed. isSettingsPlayPassword tells whether one is set.
+     */
     public SpManager setPayPassword(String payPassword) {
-        sharedPreferences.edit().putString(PAY_PASSWORD, payPassword).commit();
+        sharedPreferences.edit().remove(PAY_PASSWORD).commit();
         return getInstance();
     }
 

@@ -37,7 +37,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
     public void loadMore(List<NoticeDTO.RowsBean> beanListt) {
         int startSize = rowsBeanList.size();
         rowsBeanList.addAll(beanListt);
-        notifyItemChanged(startSize, beanListt.size());
+        notifyItemRangeInserted(startSize, beanListt.size());
     }
 
     @Override

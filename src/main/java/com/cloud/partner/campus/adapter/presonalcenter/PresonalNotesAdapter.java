@@ -51,7 +51,7 @@ public class PresonalNotesAdapter extends DelegateAdapter.Adapter<PresonalNotesA
     public void addMore(List<EventPersonalDTO.RowsBean> list) {
         int size = mList.size();
         mList.addAll(list);
-        notifyItemChanged(size, list.size());
+        notifyItemRangeInserted(size, list.size());
     }
 
 

@@ -35,7 +35,7 @@ public class SucessShareAdapter extends RecyclerView.Adapter<SucessShareAdapter.
     public void addMore(List<ShareUserDTO.RowsBean> list) {
         int startSize = rowsBeanList.size();
         rowsBeanList.addAll(list);
-        notifyItemChanged(startSize, list.size());
+        notifyItemRangeInserted(startSize, list.size());
     }
 
     @Override

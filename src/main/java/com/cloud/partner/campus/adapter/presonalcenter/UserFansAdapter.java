@@ -43,7 +43,7 @@ public class UserFansAdapter extends RecyclerView.Adapter<UserFansAdapter.FansVi
         if (listBOS!=null){
             int startSize = userFansListBOS.size();
             userFansListBOS.addAll(listBOS);
-            notifyItemChanged(startSize,listBOS.size());
+            notifyItemRangeInserted(startSize,listBOS.size());
         }
     }
 

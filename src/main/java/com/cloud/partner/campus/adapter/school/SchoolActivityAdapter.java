@@ -67,7 +67,7 @@ public class SchoolActivityAdapter extends DelegateAdapter.Adapter<SchoolActivit
     public void addMore(List<FoundDTO.RowsBean>rowsBeanList) {
         int startSize=this.rowsBeanList.size();
         this.rowsBeanList.addAll(rowsBeanList);
-        notifyItemChanged(startSize,rowsBeanList.size());
+        notifyItemRangeInserted(startSize,rowsBeanList.size());
     }
 
     @NonNull

@@ -66,7 +66,7 @@ public class SchoolDvnamicAdapter extends DelegateAdapter.Adapter<SchoolDvnamicA
     public void addMore(List<EventDTO.RowsBean> rowsBeanList) {
         int startSize = this.rowsBeanList.size();
         this.rowsBeanList.addAll(rowsBeanList);
-        notifyItemChanged(startSize, rowsBeanList.size());
+        notifyItemRangeInserted(startSize, rowsBeanList.size());
     }
 
     public void setLikeClick(LikeClick likeClick) {

@@ -77,7 +77,7 @@ public class SchoolForHelpAdapter extends DelegateAdapter.Adapter<SchoolForHelpA
     public void addMore(List<FoundDTO.RowsBean> rowsBeenList) {
         int size = rowsBeanList.size();
         rowsBeanList.addAll(rowsBeenList);
-        notifyItemChanged(size, rowsBeenList.size());
+        notifyItemRangeInserted(size, rowsBeenList.size());
     }
 
     @NonNull

@@ -40,7 +40,7 @@ public class SchoolInfoMationListAdapter extends RecyclerView.Adapter<SchoolInfo
     public void loadMore(List<ArticleListDTO.RowsBean> beanListt) {
         int size = rowsBeanList.size();
         rowsBeanList.addAll(beanListt);
-        notifyItemChanged(size, beanListt.size());
+        notifyItemRangeInserted(size, beanListt.size());
 
     }
 

@@ -74,7 +74,7 @@ public class SchoolPartTimeAdapter extends DelegateAdapter.Adapter<SchoolPartTim
     public void addMore(List<FoundDTO.RowsBean> rowsBeanList) {
         int start = this.rowsBeanList.size();
         this.rowsBeanList.addAll(rowsBeanList);
-        this.notifyItemChanged(start, rowsBeanList.size());
+        this.notifyItemRangeInserted(start, rowsBeanList.size());
     }
 
     @NonNull

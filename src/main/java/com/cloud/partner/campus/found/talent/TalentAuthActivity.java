@@ -101,6 +101,9 @@ public class TalentAuthActivity extends MVPActivityImpl {
                     isShowTypeInfo = true;
                 }
                 break;
+            case R.id.iv_back:
+                finish();
+                break;
         }
     }
 }

@@ -5,6 +5,7 @@ import com.cloud.partner.campus.base.BasePresenterImpl;
 import com.cloud.partner.campus.bo.CancleOrderBO;
 import com.cloud.partner.campus.bo.FoundBO;
 import com.cloud.partner.campus.bo.FoundInfoBO;
+import com.cloud.partner.campus.dto.BaseDTO;
 import com.cloud.partner.campus.dto.CancelReasonDTO;
 import com.cloud.partner.campus.exception.DataException;
 import com.cloud.partner.campus.rxjava.EmptyObserver;
@@ -13,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -91,10 +93,12 @@ public class ActivityPresenter extends BasePresenterImpl<ActivityContact.View, A
     @Override
     public List<CancelReasonDTO> getCancelReason() {
         // When nothing is cached, blockingFirst waits on the calling thread for the first response
-        // and returns its data. The doOnNext stores that same data in the cache.
+        // and returns its data. The doOnNext stores that same data in the cache. A failed request
+        // or an answer without data (which map refuses) gives an empty list.
         return cancelReasonDTOS == null ? mModel.cancelReason()
                 .subscribeOn(Schedulers.io())//订阅 请求数据 事件 产生的线程
-                .doOnNext(listBaseDTO -> cancelReasonDTOS = listBaseDTO.getData()).blockingFirst().getData() : cancelReasonDTOS;
+                .doOnNext(listBaseDTO -> cancelReasonDTOS = listBaseDTO.getData())
+                .map(BaseDTO::getData).onErrorReturnItem(new ArrayList<>()).blockingFirst() : cancelReasonDTOS;
     }
 
 

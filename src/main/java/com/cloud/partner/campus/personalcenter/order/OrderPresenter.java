@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -285,16 +286,16 @@ public class OrderPresenter extends BasePresenterImpl<OrderContact.View, OrderCo
     @Override
     public List<CancelReasonDTO> getCancelReason() {
         // On a cache miss this waits on the calling thread for the first response, returns its
-        // data and caches it via doOnNext. If the request fails, blockingFirst rethrows the error
-        // here. Later calls return the cached list.
+        // data and caches it via doOnNext. A failed request or an answer without data gives an
+        // empty list. Later calls return the cached list.
         if (cancelReasonDTOS == null) {
             BaseDTO<List<CancelReasonDTO>> listBaseDTO = mModel.cancelReason().subscribeOn(Schedulers.io())
                     .doOnNext(cancelReasonBO -> {
                         cancelReasonDTOS = cancelReasonBO.getData();
 
-                    }).blockingFirst();
+                    }).onErrorReturnItem(new BaseDTO<>()).blockingFirst();
 
-            return listBaseDTO.getData();
+            return listBaseDTO.getData() == null ? new ArrayList<>() : listBaseDTO.getData();
         } else {
             return cancelReasonDTOS;
         }

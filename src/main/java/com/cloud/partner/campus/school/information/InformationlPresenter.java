@@ -1,5 +1,6 @@
 package com.cloud.partner.campus.school.information;
 
+import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.base.BasePresenterImpl;
 import com.cloud.partner.campus.rxjava.EmptyObserver;
 
@@ -20,6 +21,7 @@ public class InformationlPresenter extends BasePresenterImpl<InformationContact.
         mModel.getInformatonContent(informationId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(informationContentDTOBaseDTO -> getView().setInformationContent(informationContentDTOBaseDTO.getData()))
+                .doOnError(throwable -> getView().showToast(R.string.text_network_error))
                 .subscribe(new EmptyObserver<>());
     }
 }

@@ -37,7 +37,7 @@ public class WalletBalanceDetailAdapter extends RecyclerView.Adapter<WalletBalan
         }else {
             int startSize=rowsBeanList.size();
             rowsBeanList.addAll(moreRowsBeanList);
-            notifyItemChanged(startSize,moreRowsBeanList.size());
+            notifyItemRangeInserted(startSize,moreRowsBeanList.size());
         }
     }
 

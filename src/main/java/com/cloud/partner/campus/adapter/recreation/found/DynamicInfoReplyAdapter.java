@@ -93,7 +93,7 @@ public class DynamicInfoReplyAdapter extends DelegateAdapter.Adapter<DynamicInfo
         });
         holder.ivHead.setOnClickListener(view -> {
                 Intent intent = new Intent(holder.ivHead.getContext(), PresonalHomePageActivity.class);
-        intent.putExtra("key_user_id", dynamicCommentBO.getComment_id());
+        intent.putExtra("key_user_id", dynamicCommentBO.getCustomer_id());
         holder.ivHead.getContext().startActivity(intent);
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ public class KtvRoomAddSongSingerAdapter extends
             // Size before appending; the new rows start at this index.
             int orgSize = rowsBeanList.size();
             rowsBeanList.addAll(rowsBeans);
-            notifyItemRangeChanged(orgSize, rowsBeanList.size());
+            notifyItemRangeInserted(orgSize, rowsBeans.size());
         }
     }
 

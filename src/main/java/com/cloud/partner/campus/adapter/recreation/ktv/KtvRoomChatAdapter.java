@@ -56,7 +56,7 @@ public class KtvRoomChatAdapter extends RecyclerView.Adapter<KtvRoomChatAdapter.
     public void addMessage(ChatRoomMessageBO chatRoomMessageBO) {
         chatRoomMessageBO.setNew(true);
         chatRoomMessageBOList.add(chatRoomMessageBO);
-        notifyItemChanged(chatRoomMessageBOList.size() - 1, 1);
+        notifyItemInserted(chatRoomMessageBOList.size() - 1);
     }
 
     @NonNull

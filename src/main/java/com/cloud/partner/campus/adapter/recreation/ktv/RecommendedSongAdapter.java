@@ -50,7 +50,7 @@ public class RecommendedSongAdapter extends RecyclerView.Adapter<RecommendedSong
         }else {
             int orgSize = rowsBeanList.size();
             rowsBeanList.addAll(rowsBeans);
-            notifyItemRangeChanged(orgSize,rowsBeanList.size());
+            notifyItemRangeInserted(orgSize,rowsBeans.size());
         }
     }
 

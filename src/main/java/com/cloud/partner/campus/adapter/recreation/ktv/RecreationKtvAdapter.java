@@ -49,7 +49,7 @@ public class RecreationKtvAdapter extends DelegateAdapter.Adapter<RecreationKtvA
 
         mRowsBeanList.addAll(rowsBeanList);
 
-        notifyItemRangeChanged(startSize,rowsBeanList.size());
+        notifyItemRangeInserted(startSize,rowsBeanList.size());
     }
     /**
      * Removes only the first room with this uuid. Every row's uuid must be non-null, since equals

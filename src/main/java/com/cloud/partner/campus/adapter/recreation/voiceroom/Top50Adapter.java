@@ -55,7 +55,7 @@ public class Top50Adapter extends RecyclerView.Adapter<Top50Adapter.TopViewHoldr
     public void addMore(List<InternertHotDTO.RowsBean> moreList) {
         int startSize=rowsBeanList.size();
         rowsBeanList.addAll(moreList);
-        notifyItemChanged(startSize,moreList.size());
+        notifyItemRangeInserted(startSize,moreList.size());
     }
 
     /**

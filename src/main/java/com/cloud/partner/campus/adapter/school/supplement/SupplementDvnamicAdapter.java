@@ -62,7 +62,7 @@ public class SupplementDvnamicAdapter extends RecyclerView.Adapter<SupplementDvn
     public void addMore(List<EventDTO.RowsBean> rowsBeanList) {
         int start = this.rowsBeanList.size();
         this.rowsBeanList.addAll(rowsBeanList);
-        this.notifyItemChanged(start, rowsBeanList.size());
+        this.notifyItemRangeInserted(start, rowsBeanList.size());
     }
 
     /**

@@ -13,6 +13,7 @@ import com.cloud.partner.campus.rxjava.EmptyObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -184,15 +185,16 @@ public class OrdeInfoPresenter extends BasePresenterImpl<OrderInfoContact.View, 
     @Override
     public List<CancelReasonDTO> getCancelReason() {
         // On a miss this blocks the calling thread until the first response and returns its data.
-        // doOnNext also caches that data for later calls.
+        // doOnNext also caches that data for later calls. A failed request or an answer without
+        // data gives an empty list, which opens the dialog with no reasons.
         if (cancelReasonDTOS == null) {
             BaseDTO<List<CancelReasonDTO>> listBaseDTO = mModel.cancelReason().subscribeOn(Schedulers.io())
                     .doOnNext(cancelReasonBO -> {
                         cancelReasonDTOS = cancelReasonBO.getData();
 
-                    }).blockingFirst();
+                    }).onErrorReturnItem(new BaseDTO<>()).blockingFirst();
 
-            return listBaseDTO.getData();
+            return listBaseDTO.getData() == null ? new ArrayList<>() : listBaseDTO.getData();
         } else {
             return cancelReasonDTOS;
         }

@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import com.cloud.partner.campus.R;
 
 /**
- * Binds the activity's two fields and the iv_right click; unbind() clears them and may run only
- * once.
+ * Binds the activity's two fields and the tv_blind_box_record click; unbind() clears them and may
+ * run only once.
  */
 public class MyBlindBoxActivity_ViewBinding implements Unbinder {
     private MyBlindBoxActivity target;
 
-    private View ivRightView;
+    private View tvBlindBoxRecordView;
 
     @UiThread
     public MyBlindBoxActivity_ViewBinding(MyBlindBoxActivity target) {
@@ -34,8 +34,8 @@ public class MyBlindBoxActivity_ViewBinding implements Unbinder {
         target.rlTopView = Utils.findRequiredViewAsType(source, R.id.rl_top_view, "field 'rlTopView'", RelativeLayout.class);
         target.rvBlindBox = Utils.findRequiredViewAsType(source, R.id.rv_blind_box, "field 'rvBlindBox'", RecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.iv_right, "method 'onViewClicked'");
-        ivRightView = view;
+        view = Utils.findRequiredView(source, R.id.tv_blind_box_record, "method 'onViewClicked'");
+        tvBlindBoxRecordView = view;
         // Rapid repeat taps are dropped, so onViewClicked runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class MyBlindBoxActivity_ViewBinding implements Unbinder {
         target.rvBlindBox = null;
 
         // Clearing the listener releases the anonymous class's hold on target.
-        ivRightView.setOnClickListener(null);
-        ivRightView = null;
+        tvBlindBoxRecordView.setOnClickListener(null);
+        tvBlindBoxRecordView = null;
     }
 }

@@ -77,8 +77,7 @@ public class BlindBoxJobTest {
         assertEquals(BlindBoxInfoActivity.class.getName(), prize.getComponent().getClassName());
         assertEquals(40, backend().record("user", id).get("school_currency").getAsInt());
 
-        // the build wires the records tap to the top-right icon (see MyBlindBoxActivity_ViewBinding)
-        tap(screen, R.id.iv_right);
+        tap(screen, R.id.tv_blind_box_record);
         assertEquals(BlindBoxListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         BlindBoxListActivity records = Robolectric.buildActivity(BlindBoxListActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.rv_comments_list);
