@@ -4,9 +4,11 @@ import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,11 +39,15 @@ public class PersonalCenterJobTest {
         fields.addProperty("uuid", me);
         fields.addProperty("sign", "Sing every day");
         fields.addProperty("level", 2);
+        fields.addProperty("pay_password", "482916");
         backend().putRecord("user", fields);
         View tab = openMeTab(1);
 
         waitUntil(() -> "Lin".equals(((TextView) tab.findViewById(R.id.tv_user_name)).getText().toString()));
         assertEquals("Sing every day", ((TextView) tab.findViewById(R.id.tv_user_signature)).getText().toString());
+        // Only whether a payment password is set is kept on the phone, not the password.
+        waitUntil(() -> SpManager.getInstance().isSettingsPlayPassword());
+        assertFalse(main.getSharedPreferences("android_school", Context.MODE_PRIVATE).getAll().containsValue("482916"));
         ImageView vip = tab.findViewById(R.id.iv_vip_tag);
         assertEquals(R.drawable.ic_vip_tag, shadowOf(vip.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_task_center).getVisibility());

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +123,17 @@ public class SchoolJobTest {
         waitUntil(() -> text(article.getWindow().getDecorView(), R.id.tv_info_content)
                 .contains("From next week the library opens at 7:30."));
         assertEquals(views + 1, backend().record("article", "a1").get("page_views").getAsInt());
+    }
+
+    @Test
+    public void anArticleThatCannotLoadTellsTheNetworkError() {
+        InformationListActivity list = openNewsList();
+        tap(row(list, "Library opening hours change"));
+        Intent next = nextScreen(list, InformationContentActivity.class);
+        JobSupport.whileNetworkDown(() -> {
+            Robolectric.buildActivity(InformationContentActivity.class, next).setup();
+            waitUntilAsTimePasses(() -> list.getString(R.string.text_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

@@ -134,6 +134,13 @@ public class TalentJobTest {
     }
 
     @Test
+    public void theTalentFormsBackArrowClosesIt() {
+        TalentAuthActivity form = Robolectric.buildActivity(TalentAuthActivity.class).setup().get();
+        tap(form.findViewById(R.id.iv_back));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void rejectedTalentReappliesOnItsOwnRecord() {
         String me = freshUser("13800005602");
         String old = talent(me, "2", "Rejected J56");

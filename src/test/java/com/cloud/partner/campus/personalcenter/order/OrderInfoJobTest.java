@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cloud.partner.campus.JobSupport;
@@ -28,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J81 order detail (OrderInfoActivity) and J82 evaluating a finished order (OrderEstimateActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,28 @@ public class OrderInfoJobTest {
     }
 
     @Test
+    public void cancelTappedWhileTheReasonsCouldNotLoadOpensTheDialogWithoutThem() {
+        String owner = JobSupport.signIn("13990281004").getCustomer_id();
+        helpOrder(owner, "F2081003", 1, "");
+        List<ActivityController<OrderInfoActivity>> opened = new ArrayList<>();
+        JobSupport.whileNetworkDown(() -> {
+            opened.add(Robolectric.buildActivity(OrderInfoActivity.class, intent("F2081003", 1)).setup());
+            JobSupport.waitForCalls();
+        });
+        // Coming back to the screen loads the order; the reasons stay unloaded.
+        OrderInfoActivity screen = opened.get(0).pause().resume().get();
+        waitUntil(() -> "F2081003".equals(((TextView) screen.findViewById(R.id.tv_order_number)).getText().toString()));
+
+        JobSupport.whileNetworkDown(() -> tap(screen.findViewById(R.id.tv_cancel)));
+        assertEquals(0, ((RadioGroup) inScreen(screen, R.id.rg_view)).getChildCount());
+        // With the network back, the next tap asks for the reasons and lists them.
+        inScreen(screen, R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(screen.findViewById(R.id.tv_cancel));
+        assertEquals("Plans changed", ((TextView) ((RadioGroup) inScreen(screen, R.id.rg_view)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void publisherRatesADoneOrder() {
         String owner = JobSupport.signIn("13990282001").getCustomer_id();
         String order = helpOrder(owner, "F2082001", 4, userId("13990282002"));
@@ -104,10 +130,13 @@ public class OrderInfoJobTest {
 
     private static OrderInfoActivity detail(String orderNo, int fromType) {
         backend();
-        Intent intent = new Intent().putExtra(OrderInfoActivity.KEY_ORDER_ID, orderNo)
-                .putExtra(OrderInfoActivity.KEY_FROM_USER_TYPE, fromType);
-        OrderInfoActivity screen = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        OrderInfoActivity screen = Robolectric.buildActivity(OrderInfoActivity.class, intent(orderNo, fromType)).setup().get();
         waitUntil(() -> orderNo.equals(((TextView) screen.findViewById(R.id.tv_order_number)).getText().toString()));
         return screen;
+    }
+
+    private static Intent intent(String orderNo, int fromType) {
+        return new Intent().putExtra(OrderInfoActivity.KEY_ORDER_ID, orderNo)
+                .putExtra(OrderInfoActivity.KEY_FROM_USER_TYPE, fromType);
     }
 }

@@ -21,6 +21,7 @@ import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.dto.EventDTO;
 import com.cloud.partner.campus.dto.FoundDTO;
 import com.cloud.partner.campus.found.foundhelper.HelpInfoActivity;
+import com.cloud.partner.campus.personalcenter.personalhomepage.PresonalHomePageActivity;
 import com.cloud.partner.campus.recreation.found.report.DynamicReportActivity;
 import com.cloud.partner.campus.view.EditText;
 import com.google.gson.JsonArray;
@@ -109,6 +110,12 @@ public class DynamicInfoJobTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> listShows(info, word + " my reply"));
         assertEquals("", input.getPrefix());
+        // The reply's avatar opens its author's page.
+        View reply = findText(info.findViewById(R.id.rv_dynamic_info), word + " my reply");
+        ((View) reply.getParent().getParent()).findViewById(R.id.iv_head).performClick();
+        Intent page = shadowOf(info).getNextStartedActivity();
+        assertEquals(PresonalHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(me, page.getStringExtra("key_user_id"));
 
         row(info, word + " first comment").findViewById(R.id.tv_comment_like).performClick();
         waitUntil(() -> row(info, word + " first comment").findViewById(R.id.tv_comment_like).isSelected());
