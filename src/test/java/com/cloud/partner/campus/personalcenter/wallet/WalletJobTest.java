@@ -1,8 +1,10 @@
 package com.cloud.partner.campus.personalcenter.wallet;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.insertedRows;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +24,9 @@ import com.cloud.partner.campus.personalcenter.Screens;
 import com.cloud.partner.campus.personalcenter.setting.checkstand.CheckstandActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,6 +118,21 @@ public class WalletJobTest {
         assertEquals("Withdrawal", ((TextView) list.getChildAt(0).findViewById(R.id.tv_detail_title)).getText().toString());
         assertEquals("-5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_detail_price)).getText().toString());
         assertEquals("+20", ((TextView) list.getChildAt(1).findViewById(R.id.tv_detail_price)).getText().toString());
+    }
+
+    @Test
+    public void balanceLogLoadsItsNextPageAsNewRows() {
+        String id = user("13800062003");
+        for (int i = 0; i < 12; i++) {
+            balanceLog(id, "Gift exchange " + i, i + 1);
+        }
+        BalanceDetailActivity detail = Robolectric.buildActivity(BalanceDetailActivity.class).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rv_comments_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        AtomicInteger inserted = insertedRows(list.getAdapter());
+        assertTrue("load-more is not offered", ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(2, inserted.get());
     }
 
     /** A user with a balance of 200, pay password 123456 and one ICBC card; the withdraw screen open. */
