@@ -1,8 +1,10 @@
 package com.cloud.partner.campus.personalcenter.personalhomepage;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.insertedRows;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +25,9 @@ import com.cloud.partner.campus.personalcenter.personalhomepage.notes.PersonalNo
 import com.cloud.partner.campus.recreation.found.info.DynamicInfoActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +71,22 @@ public class PresonalHomePageJobTest {
         assertEquals(UserFansListActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals(1, fans.getIntExtra(UserFansListActivity.KEY_LIST_TYPE, -1));
         assertEquals(me, fans.getStringExtra(UserFansListActivity.KEY_LIST_USER_ID));
+    }
+
+    @Test
+    public void myNotesLoadTheirNextPageAsNewRows() {
+        String me = MeScreens.signInAs("13800071007", "Lin");
+        for (int i = 0; i < 12; i++) {
+            event(me, "t1");
+        }
+        PresonalHomePageActivity home = Robolectric.buildActivity(PresonalHomePageActivity.class).setup().get();
+        View notes = notesTab(home, false);
+        RecyclerView list = notes.findViewById(R.id.ry_notes);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        AtomicInteger inserted = insertedRows(list.getAdapter());
+        assertTrue("load-more is not offered", ((SmartRefreshLayout) notes.findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(2, inserted.get());
     }
 
     @Test
