@@ -1,6 +1,7 @@
 package com.cloud.partner.campus.personalcenter.personalhomepage.fans;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.insertedRows;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
@@ -19,6 +20,8 @@ import com.cloud.partner.campus.personalcenter.personalhomepage.PresonalHomePage
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +81,14 @@ public class UserFansListJobTest {
         View screen = list.getWindow().getDecorView();
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 21"));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
-        waitUntilAsTimePasses(() -> ((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter().getItemCount() >= 12);
         RecyclerView rows = list.findViewById(R.id.rv_view);
+        AtomicInteger inserted = insertedRows(rows.getAdapter());
+        assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
+        waitUntilAsTimePasses(() -> rows.getAdapter().getItemCount() >= 12);
         rows.scrollToPosition(11);
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 10"));
         assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals(2, inserted.get());
     }
 
     private static UserFansListActivity open(int type, String userId, String userName) {
