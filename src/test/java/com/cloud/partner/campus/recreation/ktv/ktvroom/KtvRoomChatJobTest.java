@@ -1,8 +1,10 @@
 package com.cloud.partner.campus.recreation.ktv.ktvroom;
 
+import static com.cloud.partner.campus.JobSupport.insertedRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +14,7 @@ import com.cloud.partner.campus.recreation.ktv.ktvroom.view.SendMssageDialogFrag
 import com.hyphenate.chat.EMClient;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +44,12 @@ public class KtvRoomChatJobTest {
         visit = KtvRoomVisit.enter("13903600001", "13903600000", "1");
         // as MainActivity listens to the chat service from the app's start
         EMClient.getInstance().chatManager().addMessageListener(CustomEMMessageListener.getCustomEMMessageListener());
+        AtomicInteger inserted = insertedRows(((RecyclerView) visit.room.findViewById(R.id.rv_chat_view)).getAdapter());
         View box = openMessageBox();
         ((EditText) box.findViewById(R.id.ed_input_message)).setText("hello room");
         box.findViewById(R.id.tv_send).performClick();
         assertEquals(Collections.singletonList("user13903600001hello room"), visit.chatLines());
+        assertEquals(1, inserted.get());
         assertEquals("hello room", visit.lastRoomMessage().getParams().get("key_from_message_content"));
     }
 
