@@ -1,8 +1,11 @@
 package com.cloud.partner.campus.recreation.ktv.ktvroom;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.insertedRows;
 import static com.cloud.partner.campus.JobSupport.tap;
+import static com.cloud.partner.campus.JobSupport.waitForCalls;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +27,7 @@ import com.cloud.partner.campus.recreation.ktv.ktvroom.songcheck.RecommendedSong
 import com.cloud.partner.campus.recreation.ktv.ktvroom.view.AddSongDailongFragment;
 import com.cloud.partner.campus.recreation.ktv.ktvroom.view.SelectedSucessSongDailogFragment;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.agora.mediaplayer.AgoraMediaPlayerKit;
 
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 /** J33 pick a song, J34 manage the song queue, J35 control playback: the owner in their own KTV room. */
@@ -109,6 +114,52 @@ public class SongJobTest {
 
     private static View dialogView(DialogFragment dialog) {
         return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** The tab of the add-song dialog with this checkType ("0" recommended, "1" singers, "2" ranking). */
+    private RecommendedSongFragment songTab(AddSongDailongFragment addSong, String checkType) {
+        return (RecommendedSongFragment) addSong.getChildFragmentManager().getFragments().stream()
+                .filter(f -> checkType.equals(f.getArguments().getString("checkType"))).findFirst().get();
+    }
+
+    /** Tops the server's collection up to 22 rows, so a page of 20 leaves 2 for the next. */
+    private static void fillUpTo22(String collection) {
+        for (int i = backend().records(collection).size(); i < 22; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", collection + " filler " + i);
+            row.addProperty("singer_id", "sg1");
+            row.addProperty("singer_name", "Campus Band");
+            row.addProperty("song_count", "1");
+            row.addProperty("cover_img", "");
+            backend().putRecord(collection, row);
+        }
+    }
+
+    /** The tab's list after its first page, pulled up once: the rows it was told were inserted. */
+    private int insertedByLoadingMore(RecommendedSongFragment tab) {
+        RecyclerView list = tab.getView().findViewById(R.id.rv_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        waitForCalls();
+        AtomicInteger inserted = insertedRows(list.getAdapter());
+        assertTrue(((SmartRefreshLayout) tab.getView().findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() == 22);
+        return inserted.get();
+    }
+
+    @Test
+    public void pullingUpTheRecommendedSongsAddsTheNextPageAsNewRows() {
+        fillUpTo22("song");
+        enterOwnRoom("13903300004");
+        tap(room.findViewById(R.id.ll_add_song));
+        assertEquals(2, insertedByLoadingMore(songTab(shown(AddSongDailongFragment.class), "0")));
+    }
+
+    @Test
+    public void pullingUpTheSingersAddsTheNextPageAsNewRows() {
+        fillUpTo22("singer");
+        enterOwnRoom("13903300005");
+        tap(room.findViewById(R.id.ll_add_song));
+        assertEquals(2, insertedByLoadingMore(songTab(shown(AddSongDailongFragment.class), "1")));
     }
 
     @Test
