@@ -1,7 +1,9 @@
 package com.cloud.partner.campus.recreation.ktv;
 
 import static com.cloud.partner.campus.JobSupport.backend;
+import static com.cloud.partner.campus.JobSupport.insertedRows;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
+import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
 import static com.cloud.partner.campus.JobSupport.userId;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J28: browse KTV rooms on the recreation tab's KTV page, and the checks a tap on a room passes. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,22 @@ public class RecreationKtvJobTest {
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         rooms = page.getView().findViewById(R.id.rv_recreation_ktv);
         waitUntil(() -> row(rooms, R.id.tv_ktv_for_user_name, "Early show 2806") != null);
+    }
+
+    @Test
+    public void pullingUpAddsTheNextTenRoomsAsNewRows() {
+        String owner = userId("13902800007");
+        for (int i = 0; i < 20; i++) {
+            openRoom(owner, "Late hall 2807 " + i, "1");
+        }
+        openKtvPage();
+        waitUntil(() -> rooms.getAdapter().getItemCount() == 10);
+        JobSupport.waitForCalls();
+        AtomicInteger inserted = insertedRows(rooms.getAdapter());
+
+        assertTrue(((SmartRefreshLayout) page.getView().findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitUntilAsTimePasses(() -> rooms.getAdapter().getItemCount() == 20);
+        assertEquals(10, inserted.get());
     }
 
     @Test
