@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * J07, J09-J13: the School tab of the main screen (5 tabs) and the screens it opens: the school
@@ -101,6 +102,7 @@ public class SchoolJobTest {
         RecyclerView rows = page.findViewById(R.id.rv_infomation);
         SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        AtomicInteger inserted = JobSupport.insertedRows(rows.getAdapter());
 
         JobSupport.whileNetworkDown(() -> {
             assertTrue(refresh.autoLoadMore());
@@ -110,6 +112,7 @@ public class SchoolJobTest {
         waitUntilAsTimePasses(() -> rows.getAdapter().getItemCount() >= 20);
         JobSupport.waitForCalls();
         assertEquals(20, rows.getAdapter().getItemCount());
+        assertEquals(10, inserted.get());
     }
 
     @Test
