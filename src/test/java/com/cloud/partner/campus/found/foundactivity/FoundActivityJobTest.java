@@ -6,6 +6,7 @@ import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
+import static com.cloud.partner.campus.found.FoundForms.loadMoreInsertsTheNextPage;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.pickFromList;
 import static com.cloud.partner.campus.found.FoundForms.pickImage;
@@ -59,6 +60,20 @@ public class FoundActivityJobTest {
         showRow(list, "Night run J51").performClick();
         Intent next = started(main, ActivityInfoActivity.class);
         assertEquals("Night run J51", ((FoundDTO.RowsBean) next.getSerializableExtra("found")).getTitle());
+    }
+
+    @Test
+    public void loadingMoreActivitiesAddsTheNextPageAsNewRows() {
+        freshUser("13800005103");
+        String owner = otherUser("13900005103");
+        for (int i = 1; i <= 12; i++) {
+            publish("activity", owner, "Club fair J51 n" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rb_find));
+        fragment(main, FoundFragment.class).showActivity();
+        View page = fragment(main, FoundActivityFragment.class).getView();
+        loadMoreInsertsTheNextPage(page, page.findViewById(R.id.rv_activity), "Club fair J51");
     }
 
     @Test
