@@ -6,6 +6,7 @@ import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
+import static com.cloud.partner.campus.found.FoundForms.loadMoreInsertsTheNextPage;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.pickFromList;
 import static com.cloud.partner.campus.found.FoundForms.pickImage;
@@ -63,6 +64,20 @@ public class FoundPartTimeJobTest {
         showRow(list, "Library shifts J48").performClick();
         Intent next = started(main, PartTimeInfoActivity.class);
         assertEquals("Library shifts J48", ((FoundDTO.RowsBean) next.getSerializableExtra("found")).getTitle());
+    }
+
+    @Test
+    public void loadingMoreJobsAddsTheNextPageAsNewRows() {
+        freshUser("13800004803");
+        String owner = otherUser("13900004803");
+        for (int i = 1; i <= 12; i++) {
+            publish("job", owner, "Tutoring J48 n" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rb_find));
+        fragment(main, FoundFragment.class).showPartTime();
+        View page = fragment(main, FoundPartTimeFragment.class).getView();
+        loadMoreInsertsTheNextPage(page, page.findViewById(R.id.rv_heper), "Tutoring J48");
     }
 
     @Test
