@@ -7,6 +7,7 @@ import static com.cloud.partner.campus.found.FoundForms.findText;
 import static com.cloud.partner.campus.found.FoundForms.filterToday;
 import static com.cloud.partner.campus.found.FoundForms.fragment;
 import static com.cloud.partner.campus.found.FoundForms.freshUser;
+import static com.cloud.partner.campus.found.FoundForms.loadMoreInsertsTheNextPage;
 import static com.cloud.partner.campus.found.FoundForms.otherUser;
 import static com.cloud.partner.campus.found.FoundForms.pickFromList;
 import static com.cloud.partner.campus.found.FoundForms.pickImage;
@@ -63,6 +64,19 @@ public class FoundHelperJobTest {
         showRow(list, "Carry my parcel J44").performClick();
         Intent next = started(main, HelpInfoActivity.class);
         assertEquals("Carry my parcel J44", ((FoundDTO.RowsBean) next.getSerializableExtra("found")).getTitle());
+    }
+
+    @Test
+    public void loadingMoreHelpRequestsAddsTheNextPageAsNewRows() {
+        freshUser("13800004403");
+        String owner = otherUser("13900004403");
+        for (int i = 1; i <= 12; i++) {
+            publish("help", owner, "Walk my dog J44 n" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rb_find));
+        View page = fragment(main, FoundHelperFragment.class).getView();
+        loadMoreInsertsTheNextPage(page, page.findViewById(R.id.rv_heper), "Walk my dog J44");
     }
 
     @Test
