@@ -1,5 +1,7 @@
 package com.cloud.partner.campus;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.cloud.partner.campus.dto.LoginDTO;
 import com.cloud.partner.campus.login.LoginModel;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -171,6 +174,20 @@ public final class JobSupport {
             }
         });
         return rows;
+    }
+
+    /**
+     * Pulls the list up for its next page as a user does and waits until that page has answered;
+     * asserts that the rows the list grew by were told to it as inserted, and returns them.
+     */
+    public static int loadMoreInserted(SmartRefreshLayout refresh, RecyclerView list) {
+        int shown = list.getAdapter().getItemCount();
+        AtomicInteger inserted = insertedRows(list.getAdapter());
+        assertTrue("load-more is not offered", refresh.autoLoadMore());
+        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() > shown);
+        waitForCalls();
+        assertEquals(list.getAdapter().getItemCount() - shown, inserted.get());
+        return inserted.get();
     }
 
     /** The first view under root that is a TextView showing exactly this text, or null. */

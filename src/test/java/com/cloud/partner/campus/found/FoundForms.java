@@ -1,14 +1,11 @@
 package com.cloud.partner.campus.found;
 
 import static com.cloud.partner.campus.JobSupport.backend;
-import static com.cloud.partner.campus.JobSupport.insertedRows;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitForCalls;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,12 +22,12 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.found.foundtypetag.FoundTypeOrTagActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.cloud.partner.campus.view.WheelView;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +41,6 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /** What the Found-tab job tests (group D) share: filling the release forms as a user does, and finding shown rows. */
@@ -186,12 +182,7 @@ public final class FoundForms {
     public static void loadMoreInsertsTheNextPage(View page, RecyclerView list, String text) {
         showRow(list, text);
         waitForCalls();
-        int shown = list.getAdapter().getItemCount();
-        AtomicInteger inserted = insertedRows(list.getAdapter());
-        assertTrue(((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore());
-        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() > shown);
-        waitForCalls();
-        assertEquals(list.getAdapter().getItemCount() - shown, inserted.get());
+        JobSupport.loadMoreInserted(page.findViewById(R.id.refreshLayout), list);
     }
 
     /** Scrolls through the list until a row shows this text; returns that row. */

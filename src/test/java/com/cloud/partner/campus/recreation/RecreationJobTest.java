@@ -60,7 +60,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** J15-J18, J20, J21, J26, J27 (and J19's start) from the recreation tab of the main screen: the feeds and what a feed card offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,13 +200,7 @@ public class RecreationJobTest {
         RecyclerView list = recommended.getView().findViewById(R.id.rv_cecreation_recommed);
         waitUntil(() -> rowTexts(list, 4).contains(userName(owner)));
         JobSupport.waitForCalls();
-        int shown = list.getAdapter().getItemCount();
-        AtomicInteger inserted = JobSupport.insertedRows(list.getAdapter());
-
-        assertTrue(((SmartRefreshLayout) recommended.getView().findViewById(R.id.refreshLayout)).autoLoadMore());
-        JobSupport.waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() > shown);
-        JobSupport.waitForCalls();
-        assertEquals(list.getAdapter().getItemCount() - shown, inserted.get());
+        JobSupport.loadMoreInserted(recommended.getView().findViewById(R.id.refreshLayout), list);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cloud.partner.campus.message.notice;
 
 import static com.cloud.partner.campus.JobSupport.backend;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static com.cloud.partner.campus.personalcenter.MeJobSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +16,12 @@ import android.widget.TextView;
 import com.cloud.partner.campus.JobSupport;
 import com.cloud.partner.campus.R;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** J90 reading a system notice (SystemNoticeActivity, then NoticeInfoAtivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +60,6 @@ public class NoticeJobTest {
         SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.rv_comments_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        AtomicInteger inserted = JobSupport.insertedRows(list.getAdapter());
-
-        assertTrue(((SmartRefreshLayout) notices.findViewById(R.id.refreshLayout)).autoLoadMore());
-        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() > 10);
-        JobSupport.waitForCalls();
-        assertEquals(list.getAdapter().getItemCount() - 10, inserted.get());
+        JobSupport.loadMoreInserted(notices.findViewById(R.id.refreshLayout), list);
     }
 }

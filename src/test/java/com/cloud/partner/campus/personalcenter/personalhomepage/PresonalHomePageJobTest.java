@@ -1,10 +1,9 @@
 package com.cloud.partner.campus.personalcenter.personalhomepage;
 
 import static com.cloud.partner.campus.JobSupport.backend;
-import static com.cloud.partner.campus.JobSupport.insertedRows;
+import static com.cloud.partner.campus.JobSupport.loadMoreInserted;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,9 +24,7 @@ import com.cloud.partner.campus.personalcenter.personalhomepage.notes.PersonalNo
 import com.cloud.partner.campus.recreation.found.info.DynamicInfoActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +80,7 @@ public class PresonalHomePageJobTest {
         View notes = notesTab(home, false);
         RecyclerView list = notes.findViewById(R.id.ry_notes);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        AtomicInteger inserted = insertedRows(list.getAdapter());
-        assertTrue("load-more is not offered", ((SmartRefreshLayout) notes.findViewById(R.id.refreshLayout)).autoLoadMore());
-        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals(2, inserted.get());
+        assertEquals(2, loadMoreInserted(notes.findViewById(R.id.refreshLayout), list));
     }
 
     @Test

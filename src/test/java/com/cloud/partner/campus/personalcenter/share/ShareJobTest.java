@@ -1,7 +1,7 @@
 package com.cloud.partner.campus.personalcenter.share;
 
 import static com.cloud.partner.campus.JobSupport.backend;
-import static com.cloud.partner.campus.JobSupport.insertedRows;
+import static com.cloud.partner.campus.JobSupport.loadMoreInserted;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
 import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,10 +79,8 @@ public class ShareJobTest {
         View screen = list.getWindow().getDecorView();
         waitUntil(() -> MeScreens.texts(screen).contains("Friend 10"));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        AtomicInteger inserted = insertedRows(((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter());
-        assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
+        assertEquals(2, loadMoreInserted(refresh, list.findViewById(R.id.rv_view)));
         waitUntilAsTimePasses(() -> MeScreens.texts(screen).contains("Friend 21"));
-        assertEquals(2, inserted.get());
     }
 
     /** A user the server counts as invited by me. */

@@ -1,10 +1,9 @@
 package com.cloud.partner.campus.personalcenter.wallet;
 
 import static com.cloud.partner.campus.JobSupport.backend;
-import static com.cloud.partner.campus.JobSupport.insertedRows;
+import static com.cloud.partner.campus.JobSupport.loadMoreInserted;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,9 +23,7 @@ import com.cloud.partner.campus.personalcenter.Screens;
 import com.cloud.partner.campus.personalcenter.setting.checkstand.CheckstandActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,10 +126,7 @@ public class WalletJobTest {
         BalanceDetailActivity detail = Robolectric.buildActivity(BalanceDetailActivity.class).setup().get();
         RecyclerView list = detail.findViewById(R.id.rv_comments_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        AtomicInteger inserted = insertedRows(list.getAdapter());
-        assertTrue("load-more is not offered", ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoLoadMore());
-        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals(2, inserted.get());
+        assertEquals(2, loadMoreInserted(detail.findViewById(R.id.refreshLayout), list));
     }
 
     /** A user with a balance of 200, pay password 123456 and one ICBC card; the withdraw screen open. */

@@ -1,9 +1,8 @@
 package com.cloud.partner.campus.recreation.ktv;
 
 import static com.cloud.partner.campus.JobSupport.backend;
-import static com.cloud.partner.campus.JobSupport.insertedRows;
+import static com.cloud.partner.campus.JobSupport.loadMoreInserted;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
 import static com.cloud.partner.campus.JobSupport.userId;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** J28: browse KTV rooms on the recreation tab's KTV page, and the checks a tap on a room passes. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,11 +100,7 @@ public class RecreationKtvJobTest {
         openKtvPage();
         waitUntil(() -> rooms.getAdapter().getItemCount() == 10);
         JobSupport.waitForCalls();
-        AtomicInteger inserted = insertedRows(rooms.getAdapter());
-
-        assertTrue(((SmartRefreshLayout) page.getView().findViewById(R.id.refreshLayout)).autoLoadMore());
-        waitUntilAsTimePasses(() -> rooms.getAdapter().getItemCount() == 20);
-        assertEquals(10, inserted.get());
+        assertEquals(10, loadMoreInserted(page.getView().findViewById(R.id.refreshLayout), rooms));
     }
 
     @Test

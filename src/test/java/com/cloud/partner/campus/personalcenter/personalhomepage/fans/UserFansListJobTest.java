@@ -1,10 +1,9 @@
 package com.cloud.partner.campus.personalcenter.personalhomepage.fans;
 
 import static com.cloud.partner.campus.JobSupport.backend;
-import static com.cloud.partner.campus.JobSupport.insertedRows;
+import static com.cloud.partner.campus.JobSupport.loadMoreInserted;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,13 +80,10 @@ public class UserFansListJobTest {
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 21"));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         RecyclerView rows = list.findViewById(R.id.rv_view);
-        AtomicInteger inserted = insertedRows(rows.getAdapter());
-        assertTrue("load-more is not offered after a full page", refresh.autoLoadMore());
-        waitUntilAsTimePasses(() -> rows.getAdapter().getItemCount() >= 12);
+        assertEquals(2, loadMoreInserted(refresh, rows));
         rows.scrollToPosition(11);
         waitUntil(() -> MeScreens.texts(screen).contains("Fan 10"));
         assertEquals(12, rows.getAdapter().getItemCount());
-        assertEquals(2, inserted.get());
     }
 
     private static UserFansListActivity open(int type, String userId, String userName) {

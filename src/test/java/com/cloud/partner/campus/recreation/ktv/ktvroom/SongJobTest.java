@@ -1,11 +1,10 @@
 package com.cloud.partner.campus.recreation.ktv.ktvroom;
 
 import static com.cloud.partner.campus.JobSupport.backend;
-import static com.cloud.partner.campus.JobSupport.insertedRows;
+import static com.cloud.partner.campus.JobSupport.loadMoreInserted;
 import static com.cloud.partner.campus.JobSupport.tap;
 import static com.cloud.partner.campus.JobSupport.waitForCalls;
 import static com.cloud.partner.campus.JobSupport.waitUntil;
-import static com.cloud.partner.campus.JobSupport.waitUntilAsTimePasses;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.openRoom;
 import static com.cloud.partner.campus.recreation.ktv.KtvRoomsC1.row;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,6 @@ import com.cloud.partner.campus.recreation.ktv.ktvroom.songcheck.RecommendedSong
 import com.cloud.partner.campus.recreation.ktv.ktvroom.view.AddSongDailongFragment;
 import com.cloud.partner.campus.recreation.ktv.ktvroom.view.SelectedSucessSongDailogFragment;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.agora.mediaplayer.AgoraMediaPlayerKit;
 
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 /** J33 pick a song, J34 manage the song queue, J35 control playback: the owner in their own KTV room. */
@@ -140,10 +137,7 @@ public class SongJobTest {
         RecyclerView list = tab.getView().findViewById(R.id.rv_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         waitForCalls();
-        AtomicInteger inserted = insertedRows(list.getAdapter());
-        assertTrue(((SmartRefreshLayout) tab.getView().findViewById(R.id.refreshLayout)).autoLoadMore());
-        waitUntilAsTimePasses(() -> list.getAdapter().getItemCount() == 22);
-        return inserted.get();
+        return loadMoreInserted(tab.getView().findViewById(R.id.refreshLayout), list);
     }
 
     @Test
