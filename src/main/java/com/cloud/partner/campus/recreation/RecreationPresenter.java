@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.base.BasePresenterImpl;
+import com.cloud.partner.campus.rxjava.EmptyObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RecreationPresenter extends BasePresenterImpl<RecreationContact.View, RecreationModel> implements RecreationContact.Presenter {
 
@@ -19,9 +23,11 @@ public class RecreationPresenter extends BasePresenterImpl<RecreationContact.Vie
         if (TextUtils.isEmpty(searchContent))
             getView().showToast(R.string.toast_search_empty_message);
         else {
-            // blockingFirst waits on the calling thread for the first item. The returned value is
-            // not used.
-            mModel.toSearch(searchContent).blockingFirst();
+            // The model's result is handed to the view on the main thread.
+            mModel.toSearch(searchContent).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(s -> getView().showSearchList(s))
+                    .subscribe(new EmptyObserver<>());
         }
     }
 }

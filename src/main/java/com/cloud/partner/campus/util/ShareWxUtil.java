@@ -2,17 +2,19 @@ package com.cloud.partner.campus.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.cloud.partner.campus.GymooApplication;
 import com.cloud.partner.campus.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import java.io.ByteArrayOutputStream;
 
 /**
- * Builds WeChat share requests that open the app's mini program.
+ * Builds WeChat share requests: the app's mini program, or a poster image for moments.
  */
 public class ShareWxUtil {
     // 小程序原始id
@@ -46,6 +48,22 @@ public class ShareWxUtil {
         req.transaction = "miniProgram" + System.currentTimeMillis();
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
+        return req;
+    }
+
+    /**
+     * A moments share of the picture the view shows, such as the share-code poster.
+     */
+    public static SendMessageToWX.Req createShareImage(View view) {
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        view.setDrawingCacheEnabled(false);
+
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "image" + System.currentTimeMillis();
+        req.message = new WXMediaMessage(new WXImageObject(bitmap));
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         return req;
     }
 }

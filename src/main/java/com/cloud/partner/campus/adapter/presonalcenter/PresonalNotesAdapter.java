@@ -69,9 +69,9 @@ public class PresonalNotesAdapter extends DelegateAdapter.Adapter<PresonalNotesA
         double v = Math.random();
         // Math.random() is in [0, 1), so h is between 165 and 264 dp after truncation.
         int h = (int) (165 + 100 * v);
-        // A height is drawn only the first time a position is bound. Later binds reuse the stored
-        // value.
-        if (mHeights.size() <= position) {
+        // A height is drawn only the first time a position is bound, also for earlier positions not
+        // bound yet. Later binds reuse the stored value.
+        while (mHeights.size() <= position) {
             mHeights.add(ScreenUtil.dip2px(holder.iv_school_dvamic.getContext(), h));
         }
         ViewGroup.LayoutParams layoutParams = holder.iv_school_dvamic.getLayoutParams();

@@ -56,7 +56,7 @@ public class SucessShareAdapter extends RecyclerView.Adapter<SucessShareAdapter.
         // to accept the type of the value.
         holder.tvSale.setText(context.getString(R.string.text_cumulative_sale, rowsBean.getConsume_total()));
         holder.tvHot.setText(context.getString(R.string.text_cumulative_hot, rowsBean.getPopularity_total()));
-        holder.tvLike.setText(context.getString(R.string.text_cumulative_hot, rowsBean.getLike_total()));
+        holder.tvLike.setText(context.getString(R.string.text_cumulative_like, rowsBean.getLike_total()));
     }
 
     @Override

@@ -386,7 +386,7 @@ public class PresonalHomePageActivity extends MVPActivityImpl<PersonalHomePagePr
                                 .subscribe(new EmptyObserver());
                     } else if (view.getId() == R.id.tv_share_friends_circle) {//分享到朋友圈
                         if (ClickUtil.check()) {
-                            mPresenter.getShareUrl();
+                            GymooApplication.getWxApi().sendReq(ShareWxUtil.createShareImage(dialog1.findViewById(R.id.rl_save_view)));
                         }
                     }
                 })

@@ -194,10 +194,9 @@ public class ShareActivity extends MVPActivityImpl<SharePresenter> implements Sh
                                 .subscribe(new EmptyObserver());
 
                     } else if (view.getId() == R.id.tv_share_friends_circle) {
-                        // Fetches the URL again; a 200 response reaches setUrl, which opens
-                        // another share dialog.
+                        // Shares the poster this dialog shows to moments.
                         if (ClickUtil.check()) {
-                            mPresenter.getShareUrl();
+                            GymooApplication.getWxApi().sendReq(ShareWxUtil.createShareImage(dialog1.findViewById(R.id.rl_save_view)));
                         }
                     }
                 })

@@ -498,9 +498,9 @@ public class RecreationDefaultFragment extends RecreationHomeFragmenBase<Recreat
                                 .doOnError(e -> showToast(e.getMessage()))
                                 .subscribe(new EmptyObserver());
                     } else if (view.getId() == R.id.tv_share_friends_circle) {
-                        // Fetches the share URL again only when ClickUtil.check() passes.
+                        // Shares the poster to moments only when ClickUtil.check() passes.
                         if (ClickUtil.check()) {
-                            mPresenter.getShareUrl();
+                            GymooApplication.getWxApi().sendReq(ShareWxUtil.createShareImage(dialog1.findViewById(R.id.rl_save_view)));
                         }
                     }
                 }).setCancelable(false)

@@ -373,9 +373,9 @@ public class RecreationFoundFragment extends RecreationHomeFragmenBase<Recreatio
                         })
                         .subscribe(new EmptyObserver());
               } else if (view.getId() == R.id.tv_share_friends_circle) {
-                // The share URL is fetched again only when ClickUtil.check() passes.
+                // The poster is shared to moments only when ClickUtil.check() passes.
                 if (ClickUtil.check()) {
-                  mPresenter.getShareUrl();
+                  GymooApplication.getWxApi().sendReq(ShareWxUtil.createShareImage(dialog1.findViewById(R.id.rl_save_view)));
                 }
               }
             })

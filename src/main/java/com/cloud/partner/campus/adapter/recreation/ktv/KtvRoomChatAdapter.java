@@ -92,7 +92,8 @@ public class KtvRoomChatAdapter extends RecyclerView.Adapter<KtvRoomChatAdapter.
                             .build())
             );
             // Type "1" is text, "2" is a request-to-sing card and "4" is a gift. Any other type
-            // shows only the name.
+            // shows only the name. Only the card shows the content area.
+            holder.viewContent.setVisibility(View.GONE);
             switch (chatRoomMessageBO.getMessageType()) {
                 case "1":
                     // 普通文本输入

@@ -699,10 +699,9 @@ public class DynamicInfoActivity extends MVPActivityImpl<DynamicInfoPresenter> i
                                 .doOnError(throwable -> showToast(throwable.getMessage()))
                                 .subscribe(new EmptyObserver());
                     } else if (view.getId() == R.id.tv_share_friends_circle) {
-                        // A new URL request ends in setUrl, which opens another share dialog on
-                        // top of this one.
+                        // Shares the poster this dialog shows to moments.
                         if (ClickUtil.check()) {
-                            mPresenter.getShareUrl();
+                            GymooApplication.getWxApi().sendReq(ShareWxUtil.createShareImage(dialog1.findViewById(R.id.rl_save_view)));
                         }
                     }
                 })

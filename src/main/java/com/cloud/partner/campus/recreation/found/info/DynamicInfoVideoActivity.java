@@ -481,9 +481,9 @@ public class DynamicInfoVideoActivity extends MVPActivityImpl<DynamicInfoPresent
                                 .doOnError(throwable -> showToast(throwable.getMessage()))
                                 .subscribe(new EmptyObserver());
                     } else if (view.getId() == R.id.tv_share_friends_circle) {
-                        // A new URL is requested only when ClickUtil.check() allows it.
+                        // The poster is shared to moments only when ClickUtil.check() allows it.
                         if (ClickUtil.check()) {
-                            mPresenter.getShareUrl();
+                            GymooApplication.getWxApi().sendReq(ShareWxUtil.createShareImage(dialogPlus.findViewById(R.id.rl_save_view)));
                         }
                     }
                 })

@@ -964,7 +964,7 @@ public class KtvRoomAcitivy extends MVPActivityImpl<KtvRoomPresenter> implements
                                 .subscribe(new EmptyObserver());
                     } else if (view.getId() == R.id.tv_share_friends_circle) {
                         if (ClickUtil.check())
-                            mPresenter.getShareUrl();
+                            GymooApplication.getWxApi().sendReq(ShareWxUtil.createShareImage(shareDialog.findViewById(R.id.rl_save_view)));
                     }
                 })
                 .setCancelable(false)
