@@ -81,6 +81,12 @@ public class PresonalHomePageJobTest {
         RecyclerView list = notes.findViewById(R.id.ry_notes);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(2, loadMoreInserted(notes.findViewById(R.id.refreshLayout), list));
+        // a jump to the last note binds it before the notes above it
+        list.scrollToPosition(11);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertNotNull(list.findViewHolderForAdapterPosition(11));
     }
 
     @Test

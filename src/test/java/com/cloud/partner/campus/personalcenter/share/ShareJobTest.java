@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -41,7 +42,9 @@ public class ShareJobTest {
     @Test
     public void inviteScreenShowsRewardsAndInvitedFriendsAndSharesToWeChat() {
         String me = MeScreens.signInAs("13800077001", "Lin");
-        invited(me, "13800077002", "Kai");
+        JsonObject kai = invited(me, "13800077002", "Kai");
+        kai.addProperty("like_total", "3");
+        backend().putRecord("user", kai);
         List<BaseReq> sent = recordWeChat();
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
@@ -61,12 +64,17 @@ public class ShareJobTest {
         tap(share.findViewById(R.id.ll_share_circle_of_friends));
         waitUntil(() -> screen.findViewById(R.id.iv_share_code) != null);
         assertNotNull(screen.findViewById(R.id.tv_save_image));
+        tap(screen.findViewById(R.id.tv_share_friends_circle));
+        assertEquals(2, sent.size());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) sent.get(1)).scene);
+        assertTrue(((SendMessageToWX.Req) sent.get(1)).message.mediaObject instanceof WXImageObject);
 
         tap(share.findViewById(R.id.tv_query_record));
         Intent records = shadowOf(share).getNextStartedActivity();
         assertEquals(SucessShareActivity.class.getName(), records.getComponent().getClassName());
         SucessShareActivity list = Robolectric.buildActivity(SucessShareActivity.class, records).setup().get();
         waitUntil(() -> MeScreens.texts(list.getWindow().getDecorView()).contains("Kai"));
+        assertTrue(MeScreens.texts(list.getWindow().getDecorView()).contains(list.getString(R.string.text_cumulative_like, "3")));
     }
 
     @Test
@@ -84,12 +92,13 @@ public class ShareJobTest {
     }
 
     /** A user the server counts as invited by me. */
-    private static void invited(String me, String phone, String name) {
+    private static JsonObject invited(String me, String phone, String name) {
         String id = MeScreens.otherUser(phone, name);
         JsonObject fields = new JsonObject();
         fields.addProperty("uuid", id);
         fields.addProperty("from_user_id", me);
         backend().putRecord("user", fields);
+        return fields;
     }
 
     /** Stands in a recorder for the app's WeChat API: the requests the app hands over to WeChat. */

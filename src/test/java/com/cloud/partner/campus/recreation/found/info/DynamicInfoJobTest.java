@@ -166,6 +166,8 @@ public class DynamicInfoJobTest {
         sheet.findViewById(R.id.ll_circle_of_friends).performClick();
         waitUntil(() -> info.getWindow().getDecorView().findViewById(R.id.iv_share_code) != null);
         assertNotNull(info.getWindow().getDecorView().findViewById(R.id.tv_save_image));
+        info.getWindow().getDecorView().findViewById(R.id.tv_share_friends_circle).performClick();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) sent.get(1)).scene);
 
         info.findViewById(R.id.tv_share).performClick();
         sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cloud.partner.campus.R;
 import com.cloud.partner.campus.chat.CustomEMMessageListener;
@@ -51,6 +52,23 @@ public class KtvRoomChatJobTest {
         assertEquals(Collections.singletonList("user13903600001hello room"), visit.chatLines());
         assertEquals(1, inserted.get());
         assertEquals("hello room", visit.lastRoomMessage().getParams().get("key_from_message_content"));
+    }
+
+    @Test
+    public void giftLinesShowNoRequestCardOfARecycledRow() {
+        visit = KtvRoomVisit.enter("13903600005", "13903600004", "1");
+        String guest = visit.addMember("13903600006", 0);
+        visit.deliver("2", guest, "asker", "");
+        for (int i = 0; i < 30; i++) {
+            visit.deliver("4", guest, "giver", "{\"name\":\"Rose\",\"toUserName\":\"host\"}");
+        }
+        RecyclerView chat = KtvRoomVisit.laidOut(visit.room.findViewById(R.id.rv_chat_view));
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View row = chat.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_user_name)).getText().toString().startsWith("giver")) {
+                assertEquals(View.GONE, row.findViewById(R.id.view_content).getVisibility());
+            }
+        }
     }
 
     @Test
