@@ -21,6 +21,7 @@ import com.cloud.partner.campus.message.chat.ChatActviity;
 import com.cloud.partner.campus.personalcenter.MeScreens;
 import com.cloud.partner.campus.personalcenter.personalhomepage.fans.UserFansListActivity;
 import com.cloud.partner.campus.personalcenter.personalhomepage.notes.PersonalNotesFragment;
+import com.cloud.partner.campus.recreation.ktv.KtvRoomsC1;
 import com.cloud.partner.campus.recreation.found.info.DynamicInfoActivity;
 import com.cloud.partner.campus.sp.SpManager;
 import com.google.gson.JsonObject;
@@ -83,10 +84,7 @@ public class PresonalHomePageJobTest {
         assertEquals(2, loadMoreInserted(notes.findViewById(R.id.refreshLayout), list));
         // a jump to the last note binds it before the notes above it
         list.scrollToPosition(11);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertNotNull(list.findViewHolderForAdapterPosition(11));
+        assertNotNull(KtvRoomsC1.laidOut(list).findViewHolderForAdapterPosition(11));
     }
 
     @Test
